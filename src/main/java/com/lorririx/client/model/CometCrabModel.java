@@ -113,9 +113,9 @@ public final class CometCrabModel extends ArcaneEntityModel<CometCrabEntity> {
 		float walk = Math.max(0.0F, limbSpeed * (1.0F - guard) + 0.36F * lunge);
 		float stride = limb * 1.28F;
 		float breathe = sin(age * 0.19F);
-		p("body").field_3656 += 0.2F * cos(stride * 2.0F) * walk + 1.05F * guard - 0.5F * lunge + 0.35F * recovery;
-		p("body").field_3674 += sin(stride) * 0.065F * walk;
-		p("shell").field_3654 += 0.035F * breathe + 0.22F * guard - 0.12F * lunge - 0.1F * recovery;
+		part("body").field_3656 += 0.2F * cos(stride * 2.0F) * walk + 1.05F * guard - 0.5F * lunge + 0.35F * recovery;
+		part("body").field_3674 += sin(stride) * 0.065F * walk;
+		part("shell").field_3654 += 0.035F * breathe + 0.22F * guard - 0.12F * lunge - 0.1F * recovery;
 		for (int side : new int[] {1, -1}) {
 			String name = side > 0 ? "left" : "right";
 			for (int i = 0; i < 3; i++) {
@@ -125,18 +125,18 @@ public final class CometCrabModel extends ArcaneEntityModel<CometCrabEntity> {
 				float phase = stride + i * (float) Math.PI + (side > 0 ? 0.0F : (float) Math.PI);
 				// Only the positive half of the sine lifts; the other half keeps the foot down.
 				float lift = Math.max(0.0F, sin(phase)) * walk;
-				p(leg).field_3675 += side * (0.28F * cos(phase) * walk + 0.15F * guard);
-				p(leg).field_3674 += side * (0.09F * guard - 0.3F * lift);
-				p(leg + "_foot").field_3674 += side * (0.16F * lift - 0.12F * guard);
+				part(leg).field_3675 += side * (0.28F * cos(phase) * walk + 0.15F * guard);
+				part(leg).field_3674 += side * (0.09F * guard - 0.3F * lift);
+				part(leg + "_foot").field_3674 += side * (0.16F * lift - 0.12F * guard);
 			}
 			// Eye yaw is 0.45 of head yaw, clamped to +-0.3 rad.
-			p(name + "_eye").field_3675 += class_3532.method_15363(yaw * 0.45F, -0.3F, 0.3F);
-			p(name + "_eye").field_3654 += 0.06F * breathe + pitch * 0.14F;
-			p(name + "_arm").field_3675 += side * (-0.17F + 0.65F * guard - 0.24F * recovery);
-			p(name + "_arm").field_3654 += 0.08F * sin(age * 0.23F + side) - 0.65F * guard + 0.10F * lunge - 0.25F * recovery;
-			p(name + "_arm").field_3655 -= lunge * 0.85F;
-			p(name + "_claw").field_3654 += 0.22F * guard - 0.18F * lunge;
-			p(name + "_pincer").field_3675 += side * (0.21F + 0.40F * guard - 0.32F * lunge + 0.06F * breathe);
+			part(name + "_eye").field_3675 += class_3532.method_15363(yaw * 0.45F, -0.3F, 0.3F);
+			part(name + "_eye").field_3654 += 0.06F * breathe + pitch * 0.14F;
+			part(name + "_arm").field_3675 += side * (-0.17F + 0.65F * guard - 0.24F * recovery);
+			part(name + "_arm").field_3654 += 0.08F * sin(age * 0.23F + side) - 0.65F * guard + 0.10F * lunge - 0.25F * recovery;
+			part(name + "_arm").field_3655 -= lunge * 0.85F;
+			part(name + "_claw").field_3654 += 0.22F * guard - 0.18F * lunge;
+			part(name + "_pincer").field_3675 += side * (0.21F + 0.40F * guard - 0.32F * lunge + 0.06F * breathe);
 		}
 	}
 

@@ -14,7 +14,27 @@ final class PartTable {
      * u, v is the texture corner and x, y, z the cube corner relative to the bone pivot. inflate
      * grows each face outward without changing the texture area.
      */
-    record Cube(int u, int v, float x, float y, float z, int w, int h, int d, float inflate) {
+    record Cube(int u, int v, float x, float y, float z, int w, int h, int d, float inflate) implements Box {
+    }
+
+    /** Short form of {@link Cube} for the long generated tables; same nine numbers, same meaning. */
+    record C(int u, int v, float x, float y, float z, int w, int h, int d, float inflate) implements Box {
+    }
+
+    /**
+     * What bone() reads from a cube, so one bone() takes both spellings and a call with no cubes
+     * stays unambiguous.
+     */
+    sealed interface Box permits Cube, C {
+        int u();
+        int v();
+        float x();
+        float y();
+        float z();
+        int w();
+        int h();
+        int d();
+        float inflate();
     }
 
     private PartTable() {
@@ -25,9 +45,9 @@ final class PartTable {
      * replaces the map entry. With no cubes, the bone is an empty group.
      */
     static void bone(Map<String, class_5610> p, String name, String parent,
-                     float px, float py, float pz, float pitch, float yaw, float roll, Cube... cubes) {
+                     float px, float py, float pz, float pitch, float yaw, float roll, Box... cubes) {
         class_5606 b = class_5606.method_32108();
-        for (Cube c : cubes) {
+        for (Box c : cubes) {
             b = b.method_32101(c.u(), c.v())
                     .method_32098(c.x(), c.y(), c.z(), c.w(), c.h(), c.d(), new class_5605(c.inflate()));
         }

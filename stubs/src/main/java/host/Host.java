@@ -1,0 +1,367 @@
+// Stand-in for the host program (Minecraft client + integrated server under Fabric Loader), no part of arcane_spells:
+// runs the entrypoints named in fabric.mod.json, starts a server with its worlds, joins one player and plays that player's input.
+package host;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.OptionalLong;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
+import net.fabricmc.fabric.impl.networking.Loopback;
+import net.minecraft.class_1268;
+import net.minecraft.class_1271;
+import net.minecraft.class_1959;
+import net.minecraft.class_2246;
+import net.minecraft.class_2378;
+import net.minecraft.class_2794;
+import net.minecraft.class_2874;
+import net.minecraft.class_4766;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
+import net.minecraft.class_1308;
+import net.minecraft.class_1750;
+import net.minecraft.class_1838;
+import net.minecraft.class_2680;
+import net.minecraft.class_3730;
+import net.minecraft.class_4970;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1937;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2561;
+import net.minecraft.class_2596;
+import net.minecraft.class_2960;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3264;
+import net.minecraft.class_3300;
+import net.minecraft.class_332;
+import net.minecraft.class_3965;
+import net.minecraft.class_4013;
+import net.minecraft.class_437;
+import net.minecraft.class_5904;
+import net.minecraft.class_5903;
+import net.minecraft.class_638;
+import net.minecraft.class_7157;
+import net.minecraft.class_746;
+import net.minecraft.class_7923;
+import net.minecraft.class_9779;
+import net.minecraft.server.MinecraftServer;
+
+public final class Host {
+    private static Host instance;
+
+    public final MinecraftServer server;
+    public final class_3218 overworld;
+    public final class_310 client;
+    public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    public class_3222 player;
+    public int permissionLevel;
+    private int chatSeen;
+    private int packetsSeen;
+    private class_2561 lastActionBar;
+    private class_437 lastScreen;
+    private double mouseX = class_310.WIDTH / 2.0, mouseY = class_310.HEIGHT / 2.0;
+
+    private Host() {
+        System.setProperty("fabric.gameDir", System.getProperty("fabric.gameDir", "run"));
+        client = class_310.create(new File(System.getProperty("fabric.gameDir")));
+        class_7923.bootstrap();
+        entrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
+        entrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+
+        server = new MinecraftServer();
+        overworld = world(server, class_1937.field_25179);
+        class_3300 data = class_3300.classpath(class_3264.field_14190);
+        for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
+            ((class_4013) listener).method_14491(data);
+        }
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_2170.class_5364.field_25419);
+        join();
+    }
+
+    /** A server world on the stand-in's flat terrain (grass at y 63), its biomes from the overworld's noise parameters. */
+    private static class_3218 world(MinecraftServer server, class_5321<class_1937> key) {
+        class_2378<class_1959> biomes = server.method_30611().method_30530(class_7924.field_41236);
+        class_2794 generator = new class_2794(class_4766.createOverworld(biomes), class_2794.flat(63,
+                class_2246.field_10219.method_9564(), class_2246.field_10566.method_9564(), class_2246.field_10340.method_9564()));
+        class_3218 world = new class_3218(server, key, new class_2874(OptionalLong.empty(), -64, 384), 0L, generator);
+        server.addWorld(world);
+        return world;
+    }
+
+    /** The host of this JVM: the mod initializes once, as in the game. */
+    public static synchronized Host start() {
+        if (instance == null) instance = new Host();
+        return instance;
+    }
+
+    private static <T> List<T> entrypoints(String kind, Class<T> type) {
+        List<T> result = new ArrayList<>();
+        try {
+            for (URL url : Collections.list(Host.class.getClassLoader().getResources("fabric.mod.json"))) {
+                JsonObject mod;
+                try (InputStreamReader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                    mod = JsonParser.parseReader(reader).getAsJsonObject();
+                }
+                JsonObject points = mod.getAsJsonObject("entrypoints");
+                if (points == null || !points.has(kind)) continue;
+                for (JsonElement name : points.getAsJsonArray(kind)) {
+                    result.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
+                }
+            }
+        } catch (ReflectiveOperationException | java.io.IOException e) {
+            throw new IllegalStateException("Cannot run the " + kind + " entrypoints", e);
+        }
+        return result;
+    }
+
+    /** A fresh player joins (the one before, if any, leaves): new attachments, empty inventory, permission level 0. */
+    public class_3222 join() {
+        if (player != null) leave();
+        player = new class_3222(server, overworld, "Player");
+        server.method_3760().add(player);
+        overworld.method_8649(player);
+        permissionLevel = 0;
+        chatSeen = packetsSeen = 0;
+        class_638 clientWorld = new class_638(overworld);
+        class_746 clientPlayer = new class_746(clientWorld, player);
+        client.joinWorld(clientWorld, clientPlayer);
+        Loopback.connect(player, client);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, payload -> Loopback.sendToClient(player, payload), server);
+        flush();
+        return player;
+    }
+
+    private void leave() {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(null, client);
+        client.disconnect();
+        Loopback.disconnect();
+        player.method_5650(class_1297.class_5529.field_26998);
+        server.method_3760().remove(player);
+    }
+
+    public void stop() {
+        ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
+        ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
+    }
+
+    /** Plays one input line and returns what the player saw and what the client shows after it. */
+    public String line(String line) {
+        StringBuilder out = new StringBuilder();
+        try {
+            act(line.trim(), out);
+        } catch (RuntimeException e) {
+            out.append("! ").append(e).append('\n');
+        }
+        flush();
+        report(out);
+        return out.toString();
+    }
+
+    private void act(String line, StringBuilder out) {
+        if (line.startsWith("/")) {
+            command(line.substring(1));
+            return;
+        }
+        String[] w = line.split("\\s+");
+        switch (w[0]) {
+            case "op" -> permissionLevel = 2;
+            case "give" -> give(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
+            case "use" -> use();
+            case "useon" -> useOn(pos(w, 1));
+            case "place" -> place(w[1], pos(w, 2));
+            case "spawn" -> out.append("spawned ").append(spawn(w[1], pos(w, 2)).method_5628()).append('\n');
+            case "tick" -> tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
+            case "time" -> overworld.method_29199(w[1].equals("night") ? 13000 : 1000);
+            case "key" -> key(w[1]);
+            case "click" -> click(Double.parseDouble(w[1]), Double.parseDouble(w[2]), List.of(w).contains("right"), List.of(w).contains("shift"));
+            case "drag" -> drag(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+            case "type" -> type(line.substring(line.indexOf(' ') + 1));
+            case "scroll" -> screen().method_25401(mouseX, mouseY, 0, Double.parseDouble(w[1]));
+            case "screen" -> out.append(draw());
+            default -> out.append("! unknown line: ").append(line).append('\n');
+        }
+    }
+
+    private static class_2338 pos(String[] w, int from) {
+        return new class_2338(Integer.parseInt(w[from]), Integer.parseInt(w[from + 1]), Integer.parseInt(w[from + 2]));
+    }
+
+    public class_2168 source() {
+        return new class_2168(player, permissionLevel);
+    }
+
+    public void command(String command) {
+        try {
+            dispatcher.execute(command, source());
+        } catch (CommandSyntaxException e) {
+            player.method_7353(class_2561.method_43470(e.getMessage()).method_27692(net.minecraft.class_124.field_1061), false);
+        }
+    }
+
+    /** Puts the stack in the player's main hand; what was there moves into the inventory. */
+    public void give(String item, int count) {
+        class_1792 type = class_7923.field_41178.method_10223(id(item));
+        class_1799 held = player.method_6047();
+        player.method_6122(class_1268.field_5808, new class_1799(type, count));
+        if (!held.method_7960()) player.method_31548().method_7394(held);
+    }
+
+    /** The player uses the item in the main hand; an item that is used over time (a drink) is held until it finishes. */
+    public void use() {
+        class_1799 stack = player.method_6047();
+        class_1271<class_1799> result = stack.method_7913(player.method_37908(), player, class_1268.field_5808);
+        class_1799 held = result.value();
+        if (result.result() == class_1269.field_21466 && held.method_7935(player) > 0) {
+            tick(held.method_7935(player));
+            held = held.method_7910(player.method_37908(), player);
+        }
+        player.method_6122(class_1268.field_5808, held);
+    }
+
+    /** The player uses the main-hand item on the top face of the block at pos, as the game's interaction does. */
+    public class_1269 useOn(class_2338 pos) {
+        class_3965 hit = new class_3965(class_243.method_24953(pos).method_1031(0, 0.5, 0), class_2350.field_11036, pos, false);
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, hit);
+        if (result != class_1269.field_5811) return result;
+        result = class_4970.useItemOnBlock(player.method_37908(), player, class_1268.field_5808, hit);
+        if (result != class_1269.field_5811) return result;
+        return player.method_6047().method_7981(new class_1838(player, class_1268.field_5808, hit));
+    }
+
+    public void place(String block, class_2338 pos) {
+        class_2248 type = class_7923.field_41175.method_10223(id(block));
+        class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos.method_10074(), false);
+        class_2680 state = type.method_9605(new class_1750(new class_1838(player, class_1268.field_5808, hit)));
+        overworld.method_8652(pos, state == null ? type.method_9564() : state, 3);
+    }
+
+    public class_1297 spawn(String entity, class_2338 pos) {
+        class_1299<?> type = class_7923.field_41177.method_10223(id(entity));
+        class_1297 created = type.method_5883(overworld);
+        created.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0, 0);
+        if (created instanceof class_1308 mob) mob.method_5943(overworld, overworld.method_8404(pos), class_3730.field_16462, null);
+        overworld.method_8649(created);
+        return created;
+    }
+
+    /** n game ticks: the server tick, then the client tick with its Fabric events, payloads delivered after each. */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.tick();
+            flush();
+            client.tick();
+            ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+            flush();
+        }
+    }
+
+    public void key(String name) {
+        class_304 binding = KeyBindingHelper.keyBindings().stream()
+                .filter(k -> k.method_1431().equals("key.arcane_spells." + name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("no key binding key.arcane_spells." + name));
+        binding.press();
+        tick(1);
+    }
+
+    private class_437 screen() {
+        if (client.field_1755 == null) throw new IllegalStateException("no screen is open");
+        return client.field_1755;
+    }
+
+    public void click(double x, double y, boolean right, boolean shift) {
+        class_437 screen = screen();
+        mouseX = x;
+        mouseY = y;
+        class_437.setShiftDown(shift);
+        try {
+            screen.method_25402(x, y, right ? 1 : 0);
+            screen.method_25406(x, y, right ? 1 : 0);
+        } finally {
+            class_437.setShiftDown(false);
+        }
+    }
+
+    public void drag(double x1, double y1, double x2, double y2) {
+        class_437 screen = screen();
+        screen.method_25402(x1, y1, 0);
+        screen.method_25403(x2, y2, 0, x2 - x1, y2 - y1);
+        screen.method_25406(x2, y2, 0);
+        mouseX = x2;
+        mouseY = y2;
+    }
+
+    public void type(String text) {
+        class_437 screen = screen();
+        for (char c : text.toCharArray()) screen.method_25400(c, 0);
+    }
+
+    /** What the HUD and the open screen draw this frame, one text a line. */
+    public String draw() {
+        class_332 context = new class_332(class_310.WIDTH, class_310.HEIGHT);
+        HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779());
+        client.bossBarHud.method_1796(context);
+        if (client.field_1755 != null) client.field_1755.method_25394(context, (int) mouseX, (int) mouseY, 0);
+        StringBuilder out = new StringBuilder();
+        for (String text : context.texts()) out.append("  | ").append(text).append('\n');
+        return out.toString();
+    }
+
+    public void flush() {
+        Loopback.flush();
+    }
+
+    private void report(StringBuilder out) {
+        List<class_2561> chat = player.field_13987.chat;
+        for (; chatSeen < chat.size(); chatSeen++) out.append("chat: ").append(chat.get(chatSeen).getString()).append('\n');
+        class_2561 bar = player.field_13987.actionBar;
+        if (bar != null && bar != lastActionBar) out.append("action bar: ").append(bar.getString()).append('\n');
+        lastActionBar = bar;
+        List<class_2596<?>> packets = player.field_13987.sentPackets;
+        for (; packetsSeen < packets.size(); packetsSeen++) {
+            class_2596<?> packet = packets.get(packetsSeen);
+            if (packet instanceof class_5904 title) out.append("title: ").append(title.text().getString()).append('\n');
+            if (packet instanceof class_5903 subtitle) out.append("subtitle: ").append(subtitle.text().getString()).append('\n');
+        }
+        if (client.field_1755 != lastScreen) {
+            lastScreen = client.field_1755;
+            out.append("screen: ").append(lastScreen == null ? "closed" : lastScreen.getClass().getSimpleName()
+                    + " \"" + lastScreen.method_25440().getString() + "\"").append('\n');
+        }
+    }
+
+    static class_2960 id(String id) {
+        return id.contains(":") ? class_2960.method_12829(id) : class_2960.method_60655("minecraft", id);
+    }
+}

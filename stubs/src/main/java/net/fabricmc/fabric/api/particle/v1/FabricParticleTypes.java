@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's FabricParticleTypes (net.fabricmc.fabric.api.particle.v1.FabricParticleTypes): only what arcane_spells uses.
+package net.fabricmc.fabric.api.particle.v1;
+
+import net.minecraft.class_2400;
+
+public final class FabricParticleTypes {
+    private FabricParticleTypes() {
+    }
+
+    public static class_2400 simple(boolean alwaysSpawn) {
+        return new class_2400(alwaysSpawn) {
+        };
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's Goal (net.minecraft.entity.ai.goal.Goal): only what arcane_spells uses.
+package net.minecraft;
+
+import java.util.EnumSet;
+
+public abstract class class_1352 {
+    private final EnumSet<class_4134> controls = EnumSet.noneOf(class_4134.class);
+
+    public abstract boolean method_6264();
+
+    public boolean method_6266() {
+        return this.method_6264();
+    }
+
+    // host: vanilla canStop
+    public boolean method_6267() {
+        return true;
+    }
+
+    public void method_6269() {
+    }
+
+    public void method_6270() {
+    }
+
+    public boolean method_38846() {
+        return false;
+    }
+
+    public void method_6268() {
+    }
+
+    public void method_6265(EnumSet<class_4134> controls) {
+        this.controls.clear();
+        this.controls.addAll(controls);
+    }
+
+    // host: vanilla getControls
+    public EnumSet<class_4134> method_6271() {
+        return controls;
+    }
+
+    // vanilla getTickCount: goals not ticked every tick count in half ticks
+    protected int method_38848(int ticks) {
+        return this.method_38846() ? ticks : toGoalTicks(ticks);
+    }
+
+    protected static int toGoalTicks(int serverTicks) {
+        return (serverTicks + 1) / 2;
+    }
+
+    public enum class_4134 {
+        field_18405, field_18406, field_18407, field_18408
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's MobVisibilityCache (net.minecraft.entity.mob.MobVisibilityCache): only what arcane_spells uses.
+package net.minecraft;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class class_1413 {
+    private final class_1308 owner;
+    private final Set<class_1297> visible = new HashSet<>();
+    private final Set<class_1297> invisible = new HashSet<>();
+
+    public class_1413(class_1308 owner) {
+        this.owner = owner;
+    }
+
+    // vanilla clear, once per tick
+    public void clear() {
+        visible.clear();
+        invisible.clear();
+    }
+
+    public boolean method_6369(class_1297 entity) {
+        if (visible.contains(entity)) return true;
+        if (invisible.contains(entity)) return false;
+        boolean seen = owner.method_6057(entity);
+        (seen ? visible : invisible).add(entity);
+        return seen;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's LootPoolEntry (net.minecraft.loot.entry.LootPoolEntry) and its Builder: one entry of a loot pool.
+package net.minecraft;
+
+public abstract class class_79 {
+    public abstract static class class_80<T extends class_80<T>> {
+        // build
+        public abstract class_79 method_419();
+    }
+}
