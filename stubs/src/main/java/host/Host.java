@@ -156,6 +156,7 @@ public final class Host {
         class_638 clientWorld = new class_638(overworld);
         class_746 clientPlayer = new class_746(clientWorld, player);
         client.joinWorld(clientWorld, clientPlayer);
+        client.field_1773.renderWorld(1.0F);
         Loopback.connect(player, client);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, payload -> Loopback.sendToClient(player, payload), server);
         flush();
@@ -283,6 +284,7 @@ public final class Host {
             flush();
             client.tick();
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
+            if (client.field_1687 != null) client.field_1773.renderWorld(1.0F);
             flush();
         }
     }
@@ -327,14 +329,16 @@ public final class Host {
         for (char c : text.toCharArray()) screen.method_25400(c, 0);
     }
 
-    /** What the HUD and the open screen draw this frame, one text a line. */
+    /** What the HUD and the open screen draw this frame: texts, textures and tooltips with their positions, one a line. */
     public String draw() {
         class_332 context = new class_332(class_310.WIDTH, class_310.HEIGHT);
         HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779());
         client.bossBarHud.method_1796(context);
         if (client.field_1755 != null) client.field_1755.method_25394(context, (int) mouseX, (int) mouseY, 0);
         StringBuilder out = new StringBuilder();
-        for (String text : context.texts()) out.append("  | ").append(text).append('\n');
+        for (class_332.Entry e : context.entries()) {
+            if (e.kind().equals("text") || e.kind().equals("texture") || e.kind().equals("tooltip")) out.append("  | ").append(e).append('\n');
+        }
         return out.toString();
     }
 

@@ -74,7 +74,7 @@ public final class SpellDamage {
      * @return строки урона/лечения и шанса крита; пустой список, если заклинания нет в таблице
      */
     public static List<class_2561> lines(String path, PlayerStats stats, float level) {
-        Entry entry = TABLE.get(path);
+        Entry entry = TABLE.getOrDefault(path, ArchetypeSpecs.damageEntry(path));
         List<class_2561> out = new ArrayList<>();
 
         // Paths missing from the table give an empty list, not a placeholder line.

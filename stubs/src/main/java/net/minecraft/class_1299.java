@@ -13,6 +13,10 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1646> field_6077 = register("villager",
             class_1300.<class_1646>method_5903(class_1646::new, class_1311.field_17715).method_17687(0.6F, 1.95F)
                     .method_55687(1.62F).method_27299(10));
+    // host: vanilla ZOMBIE, a plain hostile target for `spawn zombie`
+    public static final class_1299<class_1642> field_6051 = register("zombie",
+            class_1300.<class_1642>method_5903(class_1642::new, class_1311.field_6302).method_17687(0.6F, 1.95F)
+                    .method_55687(1.74F).method_27299(8));
 
     private final class_4049<T> factory;
     private final class_1311 spawnGroup;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ArmorItem (net.minecraft.item.ArmorItem) and its Type: only what arcane_spells uses, plus material/type/protection for the host.
+// Stand-in for Minecraft's ArmorItem (net.minecraft.item.ArmorItem) and its Type: only what arcane_spells uses, plus material/type/protection and putting it on for the host.
 package net.minecraft;
 
 public class class_1738 extends class_1792 {
@@ -22,6 +22,21 @@ public class class_1738 extends class_1792 {
 
     public int method_7687() {
         return material.comp_349().defense().getOrDefault(type, 0);
+    }
+
+    // host: use = put it on (vanilla equipAndSwap): the piece worn before goes to the hand
+    @Override
+    public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        class_1304 slot = switch (type) {
+            case field_41934 -> class_1304.field_6169;
+            case field_41936 -> class_1304.field_6172;
+            case field_41937 -> class_1304.field_6166;
+            default -> class_1304.field_6174;
+        };
+        class_1799 stack = user.method_5998(hand);
+        class_1799 worn = user.method_6118(slot);
+        user.method_5673(slot, stack.method_7972());
+        return class_1271.method_22427(user.method_7337() ? stack : worn);
     }
 
     public enum class_8051 {

@@ -32,7 +32,7 @@ public class class_2794 {
 
     public int method_16397(int x, int z, class_2902.class_2903 heightmap, class_5539 world, class_7138 noiseConfig) {
         for (int y = world.method_31607() + world.method_31605() - 1; y >= world.method_31607(); y--) {
-            if (counts(heightmap, terrain.stateAt(x, y, z))) {
+            if (heightmap.method_16402().test(terrain.stateAt(x, y, z))) {
                 return y + 1;
             }
         }
@@ -45,19 +45,5 @@ public class class_2794 {
             states[i] = terrain.stateAt(x, world.method_31607() + i, z);
         }
         return new class_4966(world.method_31607(), states);
-    }
-
-    /** Which blocks a heightmap type stops at, as the real game's types do (plants and leaves simplified). */
-    private static boolean counts(class_2902.class_2903 heightmap, class_2680 state) {
-        if (state.method_26215()) {
-            return false;
-        }
-        if (heightmap == class_2902.class_2903.field_13195) {
-            return state.method_26227().method_15769();
-        }
-        if (heightmap == class_2902.class_2903.field_13203) {
-            return !state.method_26164(class_3481.field_15503);
-        }
-        return true;
     }
 }

@@ -1,9 +1,7 @@
 package com.lorririx.client.visual;
 
 import com.lorririx.astral.AstralRitual;
-import com.lorririx.astral.AstralRitualBlock;
 import com.lorririx.network.AstralRitualPayload;
-import com.lorririx.registry.ModBlocks;
 import com.lorririx.registry.ModParticles;
 
 import java.util.ArrayList;
@@ -15,9 +13,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
-import net.minecraft.class_2680;
 import net.minecraft.class_310;
-import net.minecraft.class_638;
 
 /**
  * The client half of the Astral Gate ceremony, started by {@link AstralRitualPayload}. Over the
@@ -28,12 +24,6 @@ import net.minecraft.class_638;
 public final class AstralRitualScene {
     /** Ticks between two sockets lighting up: the sixth lights at tick 40, inside the circuit. */
     private static final int LIGHT_STEP = 8;
-    /**
-     * The payload can arrive before the core's new phase does, so a DORMANT core only ends the
-     * scene after these many ticks.
-     */
-    private static final int GRACE = 10;
-
     private static final List<Scene> SCENES = new ArrayList<>();
 
     private AstralRitualScene() {}
@@ -62,8 +52,7 @@ public final class AstralRitualScene {
     }
 
     private static void tick(class_310 client) {
-        class_638 world = client.field_1687;
-        if (world == null) {
+        if (client.field_1687 == null) {
             SCENES.clear();
             return;
         }
@@ -71,7 +60,7 @@ public final class AstralRitualScene {
         if (client.method_1493()) {
             return;
         }
-        SCENES.removeIf(scene -> !scene.step(world));
+        SCENES.removeIf(scene -> !scene.step());
     }
 
     private static final class Scene {
@@ -94,15 +83,8 @@ public final class AstralRitualScene {
             this.base = class_243.method_24953(core).method_1031(0, 0.5, 0);
         }
 
-        /** Plays one tick; {@code false} once the scene is over or the ceremony was called off. */
-        boolean step(class_638 world) {
-            class_2680 state = world.method_8320(core);
-            // The server puts the core back to DORMANT when a crystal is taken or the opening is
-            // blocked; a broken core ends the scene at once.
-            if (!state.method_27852(ModBlocks.ASTRAL_RITUAL_CORE)
-                || (age > GRACE && state.method_11654(AstralRitualBlock.PHASE) == AstralRitual.DORMANT)) {
-                return false;
-            }
+        /** Plays one tick; {@code false} once the scene is over. */
+        boolean step() {
             if (age < AstralRitual.CIRCUIT_TICKS) {
                 circuit();
             } else {
