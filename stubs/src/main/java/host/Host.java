@@ -14,7 +14,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
 import java.util.OptionalLong;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -27,8 +32,12 @@ import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.impl.networking.Loopback;
+import net.minecraft.class_1267;
 import net.minecraft.class_1268;
 import net.minecraft.class_1271;
+import net.minecraft.class_1293;
+import net.minecraft.class_1844;
+import net.minecraft.class_9334;
 import net.minecraft.class_1959;
 import net.minecraft.class_2246;
 import net.minecraft.class_2378;
@@ -46,6 +55,7 @@ import net.minecraft.class_4970;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_156;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -63,7 +73,9 @@ import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3264;
+import net.minecraft.class_3298;
 import net.minecraft.class_3300;
+import net.minecraft.class_3675;
 import net.minecraft.class_332;
 import net.minecraft.class_3965;
 import net.minecraft.class_4013;
@@ -90,6 +102,7 @@ public final class Host {
     private int packetsSeen;
     private class_2561 lastActionBar;
     private class_437 lastScreen;
+    private Map<String, Integer> inventorySeen = Map.of();
     private double mouseX = class_310.WIDTH / 2.0, mouseY = class_310.HEIGHT / 2.0;
 
     private Host() {
@@ -100,8 +113,9 @@ public final class Host {
         entrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
 
         server = new MinecraftServer();
-        overworld = world(server, class_1937.field_25179);
+        overworld = world(server, class_1937.field_25179, OVERWORLD);
         class_3300 data = class_3300.classpath(class_3264.field_14190);
+        dimensions(server, data);
         for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
             ((class_4013) listener).method_14491(data);
         }
@@ -109,14 +123,39 @@ public final class Host {
         join();
     }
 
+    private static final class_2874 OVERWORLD = new class_2874(OptionalLong.empty(), -64, 384);
+
     /** A server world on the stand-in's flat terrain (grass at y 63), its biomes from the overworld's noise parameters. */
-    private static class_3218 world(MinecraftServer server, class_5321<class_1937> key) {
+    private static class_3218 world(MinecraftServer server, class_5321<class_1937> key, class_2874 type) {
         class_2378<class_1959> biomes = server.method_30611().method_30530(class_7924.field_41236);
         class_2794 generator = new class_2794(class_4766.createOverworld(biomes), class_2794.flat(63,
                 class_2246.field_10219.method_9564(), class_2246.field_10566.method_9564(), class_2246.field_10340.method_9564()));
-        class_3218 world = new class_3218(server, key, new class_2874(OptionalLong.empty(), -64, 384), 0L, generator);
+        class_3218 world = new class_3218(server, key, type, 0L, generator);
         server.addWorld(world);
         return world;
+    }
+
+    /** A world for every data/<ns>/dimension/<path>.json, keyed by its id, with its type's min_y, height and fixed_time. */
+    private static void dimensions(MinecraftServer server, class_3300 data) {
+        data.method_14488("dimension", id -> id.method_12832().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.method_12832();
+            class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223,
+                    class_2960.method_60655(file.method_12836(), path.substring("dimension/".length(), path.length() - ".json".length())));
+            if (server.method_3847(key) != null) return;
+            class_2960 typeId = class_2960.method_12829(json(resource).get("type").getAsString());
+            class_2874 type = data.method_14486(class_2960.method_60655(typeId.method_12836(), "dimension_type/" + typeId.method_12832() + ".json"))
+                    .map(Host::json).map(t -> new class_2874(t.has("fixed_time") ? OptionalLong.of(t.get("fixed_time").getAsLong())
+                            : OptionalLong.empty(), t.get("min_y").getAsInt(), t.get("height").getAsInt())).orElse(OVERWORLD);
+            world(server, key, type);
+        });
+    }
+
+    private static JsonObject json(class_3298 resource) {
+        try (java.io.Reader reader = resource.method_43039()) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The host of this JVM: the mod initializes once, as in the game. */
@@ -147,12 +186,21 @@ public final class Host {
 
     /** A fresh player joins (the one before, if any, leaves): new attachments, empty inventory, permission level 0. */
     public class_3222 join() {
-        if (player != null) leave();
+        if (player != null) {
+            leave();
+            // The client's leave empties what the mod keeps in statics this in-JVM server shares with it, so the server
+            // loads its data packs again, as when a world is opened again.
+            class_3300 data = class_3300.classpath(class_3264.field_14190);
+            for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
+                ((class_4013) listener).method_14491(data);
+            }
+        }
         player = new class_3222(server, overworld, "Player");
         server.method_3760().add(player);
         overworld.method_8649(player);
         permissionLevel = 0;
         chatSeen = packetsSeen = 0;
+        inventorySeen = inventory();
         class_638 clientWorld = new class_638(overworld);
         class_746 clientPlayer = new class_746(clientWorld, player);
         client.joinWorld(clientWorld, clientPlayer);
@@ -200,16 +248,32 @@ public final class Host {
             case "op" -> permissionLevel = 2;
             case "give" -> give(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
             case "use" -> use();
-            case "useon" -> useOn(pos(w, 1));
+            case "useon" -> {
+                if (w.length > 2) {
+                    useOn(pos(w, 1), List.of(w).contains("sneak"), out);
+                } else {
+                    useOn(entity(w[1]));
+                    out.append(describe(entity(w[1]))).append('\n');
+                }
+            }
+            case "attack" -> {
+                class_1297 target = entity(w[1]);
+                player.method_7324(target);
+                out.append(describe(target)).append('\n');
+            }
+            case "break" -> out.append(breakBlock(pos(w, 1)) ? "broken\n" : "");
+            case "look" -> look(pos(w, 1), out);
             case "place" -> place(w[1], pos(w, 2));
+            case "tp" -> player.method_5859(Integer.parseInt(w[1]) + 0.5, Integer.parseInt(w[2]), Integer.parseInt(w[3]) + 0.5);
             case "spawn" -> out.append("spawned ").append(spawn(w[1], pos(w, 2)).method_5628()).append('\n');
             case "tick" -> tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
             case "time" -> overworld.method_29199(w[1].equals("night") ? 13000 : 1000);
+            case "difficulty" -> server.levelProperties().difficulty = w[1].equals("peaceful") ? class_1267.field_5801 : class_1267.field_5802;
             case "key" -> key(w[1]);
             case "click" -> click(Double.parseDouble(w[1]), Double.parseDouble(w[2]), List.of(w).contains("right"), List.of(w).contains("shift"));
             case "drag" -> drag(Double.parseDouble(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
             case "type" -> type(line.substring(line.indexOf(' ') + 1));
-            case "scroll" -> screen().method_25401(mouseX, mouseY, 0, Double.parseDouble(w[1]));
+            case "scroll" -> screenAt(mouseX, mouseY).method_25401(mouseX, mouseY, 0, Double.parseDouble(w[1]));
             case "screen" -> out.append(draw());
             default -> out.append("! unknown line: ").append(line).append('\n');
         }
@@ -231,17 +295,30 @@ public final class Host {
         }
     }
 
-    /** Puts the stack in the player's main hand; what was there moves into the inventory. */
+    /**
+     * Puts the stack in the player's main hand; what was there moves into the inventory. Status effect ids in brackets
+     * after the item (potion[strength,speed]) become its potion contents, 3 minutes each.
+     */
     public void give(String item, int count) {
-        class_1792 type = class_7923.field_41178.method_10223(id(item));
+        int bracket = item.indexOf('[');
+        class_1792 type = class_7923.field_41178.method_10223(id(bracket < 0 ? item : item.substring(0, bracket)));
+        class_1799 stack = new class_1799(type, count);
+        if (bracket >= 0) {
+            List<class_1293> effects = new ArrayList<>();
+            for (String effect : item.substring(bracket + 1, item.indexOf(']')).split(",")) {
+                effects.add(new class_1293(class_7923.field_41174.method_47983(class_7923.field_41174.method_10223(id(effect))), 3600, 0));
+            }
+            stack.method_57379(class_9334.field_49651, new class_1844(Optional.empty(), Optional.empty(), effects));
+        }
         class_1799 held = player.method_6047();
-        player.method_6122(class_1268.field_5808, new class_1799(type, count));
+        player.method_6122(class_1268.field_5808, stack);
         if (!held.method_7960()) player.method_31548().method_7394(held);
     }
 
     /** The player uses the item in the main hand; an item that is used over time (a drink) is held until it finishes. */
     public void use() {
         class_1799 stack = player.method_6047();
+        if (player.method_7357().method_7904(stack.method_7909())) return;
         class_1271<class_1799> result = stack.method_7913(player.method_37908(), player, class_1268.field_5808);
         class_1799 held = result.value();
         if (result.result() == class_1269.field_21466 && held.method_7935(player) > 0) {
@@ -251,21 +328,83 @@ public final class Host {
         player.method_6122(class_1268.field_5808, held);
     }
 
+    /** useon x y z [sneak]: the use, sneaking if asked; prints the block's new state when it changed. */
+    private void useOn(class_2338 pos, boolean sneak, StringBuilder out) {
+        class_2680 before = player.method_37908().method_8320(pos);
+        player.method_5660(sneak);
+        try {
+            useOn(pos);
+        } finally {
+            player.method_5660(false);
+        }
+        class_2680 after = player.method_37908().method_8320(pos);
+        if (after != before) out.append("block: ").append(after).append('\n');
+    }
+
     /** The player uses the main-hand item on the top face of the block at pos, as the game's interaction does. */
     public class_1269 useOn(class_2338 pos) {
         class_3965 hit = new class_3965(class_243.method_24953(pos).method_1031(0, 0.5, 0), class_2350.field_11036, pos, false);
         class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, hit);
         if (result != class_1269.field_5811) return result;
         result = class_4970.useItemOnBlock(player.method_37908(), player, class_1268.field_5808, hit);
-        if (result != class_1269.field_5811) return result;
+        if (result != class_1269.field_5811 || player.method_7357().method_7904(player.method_6047().method_7909())) return result;
         return player.method_6047().method_7981(new class_1838(player, class_1268.field_5808, hit));
+    }
+
+    /** The player uses the main-hand item on the entity (right-click on a mob), as the game's interaction does. */
+    public class_1269 useOn(class_1297 entity) {
+        return entity instanceof class_1308 mob ? mob.method_5688(player, class_1268.field_5808) : class_1269.field_5811;
+    }
+
+    /**
+     * The player mines the block with the main-hand item, as holding attack does: the world ticks until the mining
+     * progress reaches 1, then the block breaks. A block that gives no progress (unbreakable, or with the wrong tool) stays.
+     */
+    public boolean breakBlock(class_2338 pos) {
+        class_1937 world = player.method_37908();
+        class_2680 state = world.method_8320(pos);
+        float delta = state.method_26165(player, world, pos);
+        if (state.method_26215() || delta <= 0.0F) return false;
+        tick((int) Math.ceil(1.0F / delta) - 1);
+        return world.method_8320(pos) == state && world.method_22352(pos, !player.method_7337());
+    }
+
+    /** look x y z: the block there and every entity within 16 blocks (the player too), nearest first. */
+    private void look(class_2338 pos, StringBuilder out) {
+        class_1937 world = player.method_37908();
+        out.append("block: ").append(world.method_8320(pos)).append('\n');
+        class_243 at = class_243.method_24953(pos);
+        world.method_8390(class_1297.class, new net.minecraft.class_238(pos).method_1014(16), e -> true).stream()
+                .sorted(java.util.Comparator.comparingDouble(e -> e.method_19538().method_1025(at)))
+                .forEach(e -> out.append(describe(e)).append('\n'));
+    }
+
+    private class_1297 entity(String id) {
+        class_1297 entity = player.method_37908().method_8469(Integer.parseInt(id));
+        if (entity == null) throw new IllegalArgumentException("no entity " + id);
+        return entity;
+    }
+
+    /** entity <id> <type> at x y z [health h/max] [baby] [target <id>] [riding <id>] [removed] */
+    private static String describe(class_1297 e) {
+        class_243 p = e.method_19538();
+        StringBuilder s = new StringBuilder(String.format(java.util.Locale.ROOT, "entity %d %s at %.1f %.1f %.1f", e.method_5628(),
+                class_7923.field_41177.method_10221(e.method_5864()), p.field_1352, p.field_1351, p.field_1350));
+        if (e instanceof net.minecraft.class_1309 living) {
+            s.append(String.format(java.util.Locale.ROOT, " health %.1f/%.1f", living.method_6032(), living.method_6063()));
+        }
+        if (e instanceof net.minecraft.class_1309 living && living.method_6109()) s.append(" baby");
+        if (e instanceof class_1308 mob && mob.method_5968() != null) s.append(" target ").append(mob.method_5968().method_5628());
+        if (e.method_5854() != null) s.append(" riding ").append(e.method_5854().method_5628());
+        if (e.method_31481()) s.append(" removed");
+        return s.toString();
     }
 
     public void place(String block, class_2338 pos) {
         class_2248 type = class_7923.field_41175.method_10223(id(block));
         class_3965 hit = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos.method_10074(), false);
         class_2680 state = type.method_9605(new class_1750(new class_1838(player, class_1268.field_5808, hit)));
-        overworld.method_8652(pos, state == null ? type.method_9564() : state, 3);
+        player.method_37908().method_8652(pos, state == null ? type.method_9564() : state, 3);
     }
 
     public class_1297 spawn(String entity, class_2338 pos) {
@@ -286,14 +425,27 @@ public final class Host {
             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
             if (client.field_1687 != null) client.field_1773.renderWorld(1.0F);
             flush();
+            class_156.skip(50);
         }
     }
 
+    /**
+     * A key press: a mod binding by name (cast_slot_1) or a key by its name (escape, backspace, e). As in the game, the
+     * open screen gets the key; with none open, the binding bound to it is pressed. Then one tick.
+     */
     public void key(String name) {
         class_304 binding = KeyBindingHelper.keyBindings().stream()
-                .filter(k -> k.method_1431().equals("key.arcane_spells." + name)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("no key binding key.arcane_spells." + name));
-        binding.press();
+                .filter(k -> k.method_1431().equals("key.arcane_spells." + name)).findFirst().orElse(null);
+        int code = binding != null ? binding.boundKey() : class_3675.codeOf(name);
+        if (binding == null && code == -1) throw new IllegalArgumentException("no key binding key.arcane_spells." + name + " and no key " + name);
+        if (client.field_1755 != null) {
+            screenAt(mouseX, mouseY).method_25404(code, 0, 0);
+        } else {
+            if (binding == null) {
+                for (class_304 k : client.field_1690.field_1839) if (k.method_1417(code, 0)) binding = k;
+            }
+            if (binding != null) binding.press();
+        }
         tick(1);
     }
 
@@ -302,10 +454,17 @@ public final class Host {
         return client.field_1755;
     }
 
-    public void click(double x, double y, boolean right, boolean shift) {
+    /** The open screen after the mouse moved to (x, y) and a frame was drawn there, as the game draws between inputs. */
+    private class_437 screenAt(double x, double y) {
         class_437 screen = screen();
         mouseX = x;
         mouseY = y;
+        draw();
+        return screen;
+    }
+
+    public void click(double x, double y, boolean right, boolean shift) {
+        class_437 screen = screenAt(x, y);
         class_437.setShiftDown(shift);
         try {
             screen.method_25402(x, y, right ? 1 : 0);
@@ -316,16 +475,14 @@ public final class Host {
     }
 
     public void drag(double x1, double y1, double x2, double y2) {
-        class_437 screen = screen();
+        class_437 screen = screenAt(x1, y1);
         screen.method_25402(x1, y1, 0);
         screen.method_25403(x2, y2, 0, x2 - x1, y2 - y1);
-        screen.method_25406(x2, y2, 0);
-        mouseX = x2;
-        mouseY = y2;
+        screenAt(x2, y2).method_25406(x2, y2, 0);
     }
 
     public void type(String text) {
-        class_437 screen = screen();
+        class_437 screen = screenAt(mouseX, mouseY);
         for (char c : text.toCharArray()) screen.method_25400(c, 0);
     }
 
@@ -342,8 +499,13 @@ public final class Host {
         return out.toString();
     }
 
+    /** Payloads delivered; a player who changed world gets a client world and player for it, as the respawn packet brings. */
     public void flush() {
         Loopback.flush();
+        if (client.field_1687 != null && client.field_1687.method_27983() != player.method_37908().method_27983()) {
+            class_638 clientWorld = new class_638(player.method_37908());
+            client.joinWorld(clientWorld, new class_746(clientWorld, player));
+        }
     }
 
     private void report(StringBuilder out) {
@@ -358,11 +520,35 @@ public final class Host {
             if (packet instanceof class_5904 title) out.append("title: ").append(title.text().getString()).append('\n');
             if (packet instanceof class_5903 subtitle) out.append("subtitle: ").append(subtitle.text().getString()).append('\n');
         }
+        Map<String, Integer> inventory = inventory();
+        if (!inventory.equals(inventorySeen)) {
+            StringBuilder changes = new StringBuilder();
+            Set<String> names = new TreeSet<>(inventory.keySet());
+            names.addAll(inventorySeen.keySet());
+            for (String name : names) {
+                int change = inventory.getOrDefault(name, 0) - inventorySeen.getOrDefault(name, 0);
+                if (change != 0) changes.append(changes.isEmpty() ? "" : ", ").append(change > 0 ? "+" : "").append(change).append(' ').append(name);
+            }
+            out.append("inventory: ").append(changes).append('\n');
+            inventorySeen = inventory;
+        }
         if (client.field_1755 != lastScreen) {
             lastScreen = client.field_1755;
             out.append("screen: ").append(lastScreen == null ? "closed" : lastScreen.getClass().getSimpleName()
                     + " \"" + lastScreen.method_25440().getString() + "\"").append('\n');
         }
+    }
+
+    /** Item counts by name (with the durability used) over the whole inventory (main, armour, off hand). */
+    private Map<String, Integer> inventory() {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (int i = 0; i < player.method_31548().method_5439(); i++) {
+            class_1799 stack = player.method_31548().method_5438(i);
+            if (stack.method_7960()) continue;
+            String name = stack.method_7964().getString() + (stack.method_7919() > 0 ? " (damage " + stack.method_7919() + ")" : "");
+            counts.merge(name, stack.method_7947(), Integer::sum);
+        }
+        return counts;
     }
 
     static class_2960 id(String id) {

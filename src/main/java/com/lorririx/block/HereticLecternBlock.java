@@ -32,7 +32,7 @@ import net.minecraft.class_5819;
 import net.minecraft.class_9062;
 
 /**
- * A lectern that can hold an abyss codex, placed and taken back while sneaking.
+ * A lectern that can hold an abyss codex, placed by use and taken back while sneaking.
  * Reading it once per day grants two soul shards, reveals the atlas and sends a
  * short comparator pulse; a fresh lectern may also hand out a codex of its own.
  */
@@ -62,8 +62,9 @@ public class HereticLecternBlock extends class_2248 implements class_2343 {
     @Override
     protected class_9062 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos,
                                       class_1657 player, class_1268 hand, class_3965 hit) {
-        // Only the codex may rest upon it, placed while sneaking.
-        if (player.method_5715() && stack.method_31574(ModItems.ABYSS_CODEX)
+        // Only the codex may rest upon it. Sneaking with an item in hand never reaches the block, so it is placed by
+        // a plain use.
+        if (stack.method_31574(ModItems.ABYSS_CODEX)
                 && !state.method_11654(HAS_BOOK)
                 && world.method_8321(pos) instanceof HereticLecternBlockEntity lectern) {
             if (!world.field_9236) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CowEntity (net.minecraft.entity.passive.CowEntity): only what arcane_spells uses.
+// Stand-in for Minecraft's CowEntity (net.minecraft.entity.passive.CowEntity): only what arcane_spells uses, plus breeding on wheat.
 package net.minecraft;
 
 public class class_1430 extends class_1296 {
@@ -13,9 +13,15 @@ public class class_1430 extends class_1296 {
     @Override
     protected void method_5959() {
         this.field_6201.method_6277(0, new class_1347(this));
+        this.field_6201.method_6277(2, new class_1296.MateGoal(this, 1.0));
         this.field_6201.method_6277(5, new class_1394(this, 1.0));
         this.field_6201.method_6277(6, new class_1361(this, class_1657.class, 6.0F));
         this.field_6201.method_6277(7, new class_1376(this));
+    }
+
+    @Override
+    boolean isBreedingItem(class_1799 stack) {
+        return stack.method_31574(class_1802.WHEAT);
     }
 
     @Override

@@ -9,17 +9,18 @@ public final class class_1675 {
 
     public static class_3966 method_18075(class_1297 entity, class_243 min, class_243 max, class_238 box,
             Predicate<class_1297> predicate, double maxDistance) {
-        return raycast(entity, min, max, box, predicate, maxDistance, 0.0);
+        return raycast(entity, min, max, box, predicate, maxDistance, 0.0, true);
     }
 
+    // insideHits: an entity whose box holds min counts as hit (vanilla raycast), else only one the segment enters (getCollision)
     private static class_3966 raycast(class_1297 entity, class_243 min, class_243 max, class_238 box,
-            Predicate<class_1297> predicate, double maxDistance, double margin) {
+            Predicate<class_1297> predicate, double maxDistance, double margin, boolean insideHits) {
         double best = maxDistance;
         class_1297 hitEntity = null;
         class_243 hitPos = null;
         for (class_1297 other : entity.method_37908().method_8390(class_1297.class, box, e -> e != entity && predicate.test(e))) {
             class_238 target = other.method_5829().method_1014(margin);
-            if (contains(target, min)) {
+            if (insideHits && contains(target, min)) {
                 if (best >= 0.0) {
                     hitEntity = other;
                     hitPos = min;
@@ -47,7 +48,7 @@ public final class class_1675 {
         class_239 hit = world.method_17742(new class_3959(from, to, class_3959.class_3960.field_17558, class_3959.class_242.field_1348, entity));
         if (hit.method_17783() != class_239.class_240.field_1333) to = hit.method_17784();
         class_3966 entityHit = raycast(entity, from, to,
-                entity.method_5829().method_18804(entity.method_18798()).method_1014(1.0), predicate, Double.MAX_VALUE, 0.3);
+                entity.method_5829().method_18804(entity.method_18798()).method_1014(1.0), predicate, Double.MAX_VALUE, 0.3, false);
         return entityHit != null ? entityHit : hit;
     }
 
@@ -56,7 +57,7 @@ public final class class_1675 {
                 && p.field_1351 < box.field_1325 && p.field_1350 >= box.field_1321 && p.field_1350 < box.field_1324;
     }
 
-    // vanilla Box.raycast: where the segment first enters the box, or null
+    // vanilla Box.raycast: where the segment first enters the box from outside, or null (also when it starts inside or on a face)
     static class_243 raycast(class_238 box, class_243 from, class_243 to) {
         double[] lo = {box.field_1323, box.field_1322, box.field_1321};
         double[] hi = {box.field_1320, box.field_1325, box.field_1324};
@@ -75,6 +76,7 @@ public final class class_1675 {
             exit = Math.min(exit, Math.max(t1, t2));
             if (enter > exit) return null;
         }
+        if (enter <= 0.0) return null;
         return new class_243(start[0] + delta[0] * enter, start[1] + delta[1] * enter, start[2] + delta[2] * enter);
     }
 }

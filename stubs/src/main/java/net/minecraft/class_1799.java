@@ -43,6 +43,11 @@ public final class class_1799 implements class_9322 {
         return method_7960() ? 0 : count;
     }
 
+    // host: vanilla getDamage (durability used)
+    public int method_7919() {
+        return damage;
+    }
+
     // setCount, increment, getMaxCount (host and inventory)
     public void method_7939(int count) {
         this.count = count;

@@ -11,6 +11,8 @@ public final class class_1802 {
     public static final class_1792 field_8574 = register("potion", new class_1792.class_1793().method_7889(1));
     public static final class_1792 field_22024 = register("netherite_pickaxe", new class_1792.class_1793().method_7895(2031));
     public static final class_1792 field_27063 = register("amethyst_shard", new class_1792.class_1793());
+    // host: wheat, the cows' breeding food
+    static final class_1792 WHEAT = register("wheat", new class_1792.class_1793());
 
     private class_1802() {
     }

@@ -29,7 +29,7 @@ public final class class_1972 {
         return key;
     }
 
-    /** Host plumbing: registers a biome for every key above into the biome registry. */
+    // host plumbing: registers a biome for every key above into the biome registry
     public static void bootstrap(class_2378<class_1959> biomes) {
         IDS.values().forEach(id -> class_2378.method_10230(biomes, id, new class_1959()));
     }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_2794 {
-    /** The generated terrain: the block state at a position before anything is placed. */
+    // The generated terrain: the block state at a position before anything is placed
     @FunctionalInterface
     public interface Terrain {
         class_2680 stateAt(int x, int y, int z);
@@ -16,7 +16,7 @@ public class class_2794 {
         this.terrain = terrain;
     }
 
-    /** Host plumbing: {@code top} at surfaceY, three layers of {@code under} below it, {@code ground} further down, air above. */
+    // host plumbing: top at surfaceY, three layers of under below it, ground further down, air above
     public static Terrain flat(int surfaceY, class_2680 top, class_2680 under, class_2680 ground) {
         return (x, y, z) -> y > surfaceY ? class_2246.field_10124.method_9564()
                 : y == surfaceY ? top : y >= surfaceY - 3 ? under : ground;

@@ -3,12 +3,11 @@ package net.minecraft;
 
 public class class_2806 {
     private static int count;
-    public static final class_2806 EMPTY = new class_2806("empty");
     public static final class_2806 field_16423 = new class_2806("structure_starts");
+    // host plumbing: the steps between, for chunks run through ChunkGenerating
     public static final class_2806 CARVERS = new class_2806("carvers");
     public static final class_2806 FEATURES = new class_2806("features");
     public static final class_2806 field_12805 = new class_2806("light");
-    public static final class_2806 FULL = new class_2806("full");
 
     private final String name;
     private final int index;

@@ -42,7 +42,7 @@ public class class_304 {
         return true;
     }
 
-    // Internal: one press of the bound key, the binding behind a translation key, and rebinding (-1 unbinds).
+    // Internal: one press of the bound key, the binding behind a translation key, rebinding (-1 unbinds) and the bound key code.
     public void press() {
         timesPressed++;
     }
@@ -53,5 +53,9 @@ public class class_304 {
 
     public void setBoundKey(int code) {
         boundKey = code;
+    }
+
+    public int boundKey() {
+        return boundKey;
     }
 }

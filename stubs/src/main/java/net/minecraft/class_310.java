@@ -40,11 +40,12 @@ public class class_310 {
         return instance;
     }
 
-    // Internal: joining a world (the key list is completed and the particle factories get their sprites, as on resource load) and leaving it.
+    // Internal: joining a world (the key list is completed and options.txt's keys applied, and the particle factories get their sprites, as on resource load) and leaving it.
     public void joinWorld(class_638 world, class_746 player) {
         field_1687 = world;
         field_1724 = player;
         field_1690.refreshKeys();
+        field_1690.loadKeys(field_1697);
         field_1713.setWorld(world);
         field_1713.reload(resourceManager);
     }

@@ -55,6 +55,26 @@ public class class_315 {
         field_1839 = all.toArray(class_304[]::new);
     }
 
+    // Internal: the key lines of options.txt in the run directory ("key_key.jump:key.keyboard.space"), as GameOptions.load reads them.
+    public void loadKeys(java.io.File runDirectory) {
+        java.nio.file.Path file = runDirectory.toPath().resolve("options.txt");
+        if (!java.nio.file.Files.isRegularFile(file)) return;
+        try {
+            for (String line : java.nio.file.Files.readAllLines(file)) {
+                int colon = line.indexOf(':');
+                if (!line.startsWith("key_") || colon < 0) continue;
+                String value = line.substring(colon + 1).trim();
+                for (class_304 key : field_1839) {
+                    if (key.method_1431().equals(line.substring(4, colon))) {
+                        key.setBoundKey(value.startsWith("key.keyboard.") ? class_3675.codeOf(value.substring(13)) : -1);
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     public class_5498 method_31044() {
         return perspective;
     }

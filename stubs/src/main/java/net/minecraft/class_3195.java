@@ -26,15 +26,13 @@ public abstract class class_3195 {
         return class_3449.field_16713;
     }
 
-    /** The pieces of this structure started in the chunk, or none when the chunk offers no site. */
+    // The pieces of this structure started in the chunk, or none when the chunk offers no site
     protected abstract List<class_3443> findPieces(class_2794 generator, class_1966 biomeSource, class_7138 noiseConfig,
             class_3485 templateManager, long seed, class_1923 chunkPos, class_5539 world,
             Predicate<class_6880<class_1959>> biomePredicate);
 
-    /**
-     * Host plumbing: a jigsaw structure of one piece: the template at the chunk centre, {@code startHeight} from the
-     * surface (WORLD_SURFACE_WG), turned at random, where the biome there passes.
-     */
+    // host plumbing: a jigsaw structure of one piece: the template at the chunk centre, startHeight from the
+    // surface (WORLD_SURFACE_WG), turned at random, where the biome there passes
     public static class Single extends class_3195 {
         private final class_2960 template;
         private final int startHeight;
@@ -44,7 +42,7 @@ public abstract class class_3195 {
             this.startHeight = startHeight;
         }
 
-        /** Reads data/<ns>/worldgen/structure/<path>.json and the first element of its start pool from the class path. */
+        // Reads data/<ns>/worldgen/structure/<path>.json and the first element of its start pool from the class path
         public static Single load(class_2960 id) throws IOException {
             JsonObject structure = json("data/" + id.method_12836() + "/worldgen/structure/" + id.method_12832() + ".json");
             class_2960 pool = class_2960.method_12829(structure.get("start_pool").getAsString());

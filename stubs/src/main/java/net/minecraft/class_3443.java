@@ -37,6 +37,6 @@ public abstract class class_3443 {
         return rotation;
     }
 
-    /** Host plumbing: builds this piece into the world. */
+    // host plumbing: builds this piece into the world
     public abstract void place(class_5425 world, class_5819 random);
 }

@@ -32,7 +32,7 @@ public final class class_3449 {
         return pos;
     }
 
-    /** Host plumbing: the box around every piece; null for the empty start. */
+    // host plumbing: the box around every piece; null for the empty start
     public class_3341 boundingBox() {
         if (children.isEmpty()) {
             return null;
@@ -50,7 +50,7 @@ public final class class_3449 {
         return new class_3341(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
-    /** Host plumbing: builds every piece into the world. */
+    // host plumbing: builds every piece into the world
     public void place(class_5425 world, class_5819 random) {
         children.forEach(piece -> piece.place(world, random));
     }

@@ -16,7 +16,7 @@ public class class_3499 {
         this.blocks = blocks;
     }
 
-    /** Host plumbing: a template from its NBT (size, palette or palettes, blocks); structure voids are left out. */
+    // host plumbing: a template from its NBT (size, palette or palettes, blocks); structure voids are left out
     public static class_3499 fromNbt(class_2487 nbt) {
         List<class_2520> paletteList = nbt.method_10545("palette") ? nbt.getList("palette")
                 : nbt.getList("palettes").isEmpty() ? List.of() : list(nbt.getList("palettes").get(0));
@@ -67,7 +67,7 @@ public class class_3499 {
         return state;
     }
 
-    /** A block state written as {@code namespace:name[key=value,...]}. */
+    // A block state written as namespace:name[key=value,...]
     private static class_2680 parse(String text) {
         int open = text.indexOf('[');
         class_2487 properties = new class_2487();
@@ -87,12 +87,12 @@ public class class_3499 {
         return property.method_11900(value).map(v -> state.method_11657(property, v)).orElse(state);
     }
 
-    /** Host plumbing: the template's size. */
+    // host plumbing: the template's size
     public class_2338 size() {
         return size;
     }
 
-    /** Rotates a template-local position by the placement's rotation about the origin. */
+    // Rotates a template-local position by the placement's rotation about the origin
     public static class_2338 method_15171(class_3492 placementData, class_2338 pos) {
         int x = pos.method_10263();
         int y = pos.method_10264();
@@ -105,7 +105,7 @@ public class class_3499 {
         };
     }
 
-    /** Clockwise quarter turns of a rotation, read from where it turns north. */
+    // Clockwise quarter turns of a rotation, read from where it turns north
     private static int quarterTurns(class_2470 rotation) {
         if (rotation == null) {
             return 0;

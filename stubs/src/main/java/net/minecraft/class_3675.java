@@ -53,6 +53,14 @@ public class class_3675 {
         return name == null ? "key.keyboard.unknown" : "key.keyboard." + name;
     }
 
+    // Internal: the key code behind a key name as its translation key writes it (z, escape, left.shift), or -1.
+    public static int codeOf(String name) {
+        for (int code = 32; code <= 348; code++) {
+            if (translationKey(class_307.field_1668, code).equals("key.keyboard." + name)) return code;
+        }
+        return -1;
+    }
+
     public enum class_307 {
         field_1668
     }

@@ -13,7 +13,7 @@ public class class_4766 extends class_1966 {
         this.entries = List.copyOf(entries);
     }
 
-    /** Host plumbing: the overworld source from VanillaBiomeParameters; keys missing from the registry are left out. */
+    // host plumbing: the overworld source from VanillaBiomeParameters; keys missing from the registry are left out
     public static class_4766 createOverworld(class_2378<class_1959> biomes) {
         List<Pair<class_6544.class_4762, class_5321<class_1959>>> parameters = new ArrayList<>();
         new class_6554().method_38185(parameters::add);

@@ -252,5 +252,10 @@ public abstract class class_4970 {
         boolean blocksMovement() {
             return !method_26215() && owner.settings.collidable;
         }
+
+        // host: vanilla calcBlockBreakingDelta, the mining progress a player makes on this block per tick
+        public float method_26165(class_1657 player, class_1922 world, class_2338 pos) {
+            return owner.method_9594(self(), player, world, pos);
+        }
     }
 }

@@ -9,19 +9,19 @@ import java.util.function.Predicate;
 public class class_5138 {
     private final List<class_3449> starts = new ArrayList<>();
 
-    /** Host plumbing: records a generated start (the empty start is ignored). */
+    // host plumbing: records a generated start (the empty start is ignored)
     public void add(class_3449 start) {
         if (start.method_16657()) {
             starts.add(start);
         }
     }
 
-    /** Host plumbing: every recorded start, e.g. to locate a structure. */
+    // host plumbing: every recorded start, e.g. to locate a structure
     public List<class_3449> starts() {
         return Collections.unmodifiableList(starts);
     }
 
-    /** Starts of matching structures whose pieces reach into the chunk. */
+    // Starts of matching structures whose pieces reach into the chunk
     public List<class_3449> method_41035(class_1923 pos, Predicate<class_3195> predicate) {
         List<class_3449> found = new ArrayList<>();
         for (class_3449 start : starts) {

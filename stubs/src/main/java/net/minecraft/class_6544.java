@@ -5,7 +5,7 @@ public final class class_6544 {
     private class_6544() {
     }
 
-    /** Noise values are stored as longs scaled by 10000, as the real game does. */
+    // Noise values are stored as longs scaled by 10000, as the real game does
     static long toLong(float value) {
         return (long) (value * 10000.0F);
     }
@@ -32,11 +32,11 @@ public final class class_6544 {
         }
     }
 
-    /** Parameters in order: temperature, humidity, continentalness, erosion, depth, weirdness; then the offset. */
+    // Parameters in order: temperature, humidity, continentalness, erosion, depth, weirdness; then the offset
     public record class_4762(class_6546 temperature, class_6546 humidity, class_6546 continentalness,
             class_6546 erosion, class_6546 depth, class_6546 weirdness, long offset) {
 
-        /** Squared distance from a sampled point (six scaled values) to this hypercube. */
+        // Squared distance from a sampled point (six scaled values) to this hypercube
         long squaredDistance(long[] point) {
             class_6546[] ranges = {temperature, humidity, continentalness, erosion, depth, weirdness};
             long sum = offset * offset;
@@ -48,7 +48,7 @@ public final class class_6544 {
         }
     }
 
-    /** Samples smooth seeded value noise for each parameter at biome coordinates; depth is 0 at the surface. */
+    // Samples smooth seeded value noise for each parameter at biome coordinates; depth is 0 at the surface
     public static final class class_6552 {
         private static final double[] SCALES = {256.0, 256.0, 512.0, 192.0, 0.0, 128.0};
         private final long seed;

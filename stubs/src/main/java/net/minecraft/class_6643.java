@@ -20,7 +20,7 @@ public class class_6643 {
         mask.set(index(x, y, z));
     }
 
-    /** Host plumbing: whether the chunk-local position is marked. */
+    // host plumbing: whether the chunk-local position is marked
     public boolean get(int x, int y, int z) {
         return mask.get(index(x, y, z));
     }

@@ -1,0 +1,104 @@
+package com.lorririx.dark;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lorririx.LorriRix;
+import com.lorririx.book.BookManager;
+import com.lorririx.client.ClientAbyssState;
+import com.lorririx.network.AbyssActionPayload;
+
+import host.Host;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import org.junit.jupiter.api.Test;
+
+/** The Abyss Atlas (S17, D2–D5, D8), opened with the codex and clicked as a player would. Nodes at 427×240: heart 214,130, shadow_bolt 211,106, life_drain 236,139. */
+class AbyssAtlasTest {
+
+    private static Host open(int shards) {
+        Host host = Host.start();
+        host.join();
+        host.line("give arcane_spells:soul_shard " + shards);
+        host.line("give arcane_spells:abyss_codex");
+        assertTrue(host.line("use").contains("screen: AbyssAtlasScreen"));
+        return host;
+    }
+
+    private static boolean knows(Host host, String spell) {
+        return BookManager.get(host.player).knows(LorriRix.id(spell));
+    }
+
+    @Test
+    void atlasShowsTheWebAndPans() {
+        Host host = open(4);
+        String screen = host.line("click 214 130 right") + host.line("screen");
+        assertTrue(screen.contains("\"Soul shards: 4\"") && screen.contains("\"?\"") && screen.contains("Heart of the Abyss"));
+        host.line("drag 20 20 120 20");
+        assertTrue(host.line("click 314 130 right").isEmpty() && host.line("screen").contains("Heart of the Abyss"));
+    }
+
+    @Test
+    void buyingSpendsShardsAndIsRefusedWhenLockedOrTooPoor() {
+        Host host = open(3);
+        assertTrue(host.line("click 211 106").contains("Buy the node before it first"));
+        assertTrue(host.line("click 214 130").contains("Heart of the Abyss is now level 1"));
+        assertTrue(host.line("click 211 106").contains("Learned Shadow Bolt"));
+        assertTrue(host.line("click 236 139").contains("You need 2 soul shards"));
+        assertEquals(0, AbyssAtlas.shards(host.player));
+        assertTrue(knows(host, "shadow_bolt") && !knows(host, "life_drain"));
+    }
+
+    @Test
+    void refundGivesShardsBackAndUpgradesGoUpAndDown() {
+        Host host = open(12);
+        host.line("click 214 130");
+        host.line("click 211 106");
+        assertTrue(host.line("click 211 106").contains("Upgraded: "));
+        host.line("click 211 106");
+        host.line("click 211 106");
+        assertTrue(host.line("click 211 106").contains("Already at the highest level"));
+        assertEquals(3, AbyssAtlas.upgrade(host.player, "shadow_bolt"));
+        assertEquals(0, AbyssAtlas.shards(host.player));
+        host.line("click 211 106 right");
+        assertEquals(2, AbyssAtlas.upgrade(host.player, "shadow_bolt"));
+        assertEquals(4, AbyssAtlas.shards(host.player));
+        host.line("click 211 106 right");
+        host.line("click 211 106 right");
+        assertTrue(host.line("click 211 106 right").contains("Refunded"));
+        assertFalse(knows(host, "shadow_bolt"));
+        assertEquals(11, AbyssAtlas.shards(host.player));
+    }
+
+    @Test
+    void refundIsRefusedWhereTheAtlasForbidsIt() {
+        Host host = open(5);
+        host.line("click 214 130");
+        host.line("click 211 106");
+        assertTrue(host.line("click 214 130 right").contains("Can't refund this now"));
+        host.line("click 211 106");
+        ClientPlayNetworking.send(new AbyssActionPayload("shadow_bolt", AbyssAtlas.REFUND));
+        assertTrue(host.line("tick").contains("Can't refund this now"));
+        host.line("click 211 106 right");
+        host.line("op");
+        host.line("/spells forget shadow_bolt");
+        assertTrue(host.line("click 214 130 right").contains("Can't refund this now"));
+        host.line("/spells learn life_drain");
+        assertTrue(host.line("click 236 139 right").contains("Can't refund this now"));
+        assertTrue(knows(host, "life_drain"));
+        assertEquals(1, AbyssAtlas.passive(host.player, "abyss_heart"));
+    }
+
+    @Test
+    void heartItemRaisesTheHeartLevel() {
+        Host host = open(1);
+        host.line("click 214 130");
+        assertEquals(1, AbyssAtlas.heart(host.player));
+        host.line("give arcane_spells:abyss_heart");
+        host.line("use");
+        assertEquals(2, AbyssAtlas.heart(host.player));
+        host.line("give arcane_spells:abyss_codex");
+        host.line("use");
+        assertTrue(ClientAbyssState.heartAwakened());
+    }
+}
