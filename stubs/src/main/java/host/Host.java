@@ -39,6 +39,7 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1844;
 import net.minecraft.class_9334;
 import net.minecraft.class_1959;
+import net.minecraft.class_1972;
 import net.minecraft.class_2246;
 import net.minecraft.class_2378;
 import net.minecraft.class_2794;
@@ -113,8 +114,9 @@ public final class Host {
         entrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
 
         server = new MinecraftServer();
-        overworld = world(server, class_1937.field_25179, OVERWORLD);
         class_3300 data = class_3300.classpath(class_3264.field_14190);
+        biomes(server, data);
+        overworld = world(server, class_1937.field_25179, OVERWORLD);
         dimensions(server, data);
         for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
             ((class_4013) listener).method_14491(data);
@@ -133,6 +135,17 @@ public final class Host {
         class_3218 world = new class_3218(server, key, type, 0L, generator);
         server.addWorld(world);
         return world;
+    }
+
+    /** The biome registry: the vanilla biomes, then one for every data/<ns>/worldgen/biome/<path>.json. */
+    private static void biomes(MinecraftServer server, class_3300 data) {
+        class_2378<class_1959> biomes = server.method_30611().method_30530(class_7924.field_41236);
+        class_1972.bootstrap(biomes);
+        data.method_14488("worldgen/biome", id -> id.method_12832().endsWith(".json")).keySet().forEach(file -> {
+            String path = file.method_12832();
+            class_2378.method_10230(biomes, class_2960.method_60655(file.method_12836(),
+                    path.substring("worldgen/biome/".length(), path.length() - ".json".length())), new class_1959());
+        });
     }
 
     /** A world for every data/<ns>/dimension/<path>.json, keyed by its id, with its type's min_y, height and fixed_time. */

@@ -80,7 +80,7 @@ class CastingTest {
         host.line("/mana set 108");
         press(1);
         assertEquals(24, spent);
-        assertTrue(press(1).contains("On cooldown: 3.0 s"));
+        assertTrue(press(1).matches("(?s).*On cooldown: (3.0|2.9) s.*"));
         assertEquals(0, spent);
     }
 

@@ -175,6 +175,7 @@ public abstract class class_1657 extends class_1309 {
         this.field_5960 = this.method_7325();
         super.method_5773();
         itemCooldownManager.method_7903();
+        this.method_31548().updateItems();
     }
 
     @Override

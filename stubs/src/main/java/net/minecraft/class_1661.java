@@ -23,6 +23,15 @@ public class class_1661 implements class_1263 {
         Arrays.fill(offHand, class_1799.field_8037);
     }
 
+    // host: vanilla updateItems, each stack's inventoryTick (its index within main, armour or off hand)
+    public void updateItems() {
+        for (class_1799[] list : new class_1799[][] {main, armor, offHand}) {
+            for (int i = 0; i < list.length; i++) {
+                if (!list[i].method_7960()) list[i].method_7909().method_7888(list[i], player.method_37908(), player, i, field_7545 == i);
+            }
+        }
+    }
+
     @Override
     public int method_5439() {
         return main.length + armor.length + offHand.length;
