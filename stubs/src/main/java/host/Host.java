@@ -13,7 +13,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.OptionalLong;
@@ -22,6 +24,8 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
+import net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -34,6 +38,9 @@ import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.impl.networking.Loopback;
 import net.minecraft.class_1267;
 import net.minecraft.class_1268;
+import net.minecraft.class_1309;
+import net.minecraft.class_238;
+import net.minecraft.class_3195;
 import net.minecraft.class_1271;
 import net.minecraft.class_1293;
 import net.minecraft.class_1844;
@@ -116,8 +123,10 @@ public final class Host {
         server = new MinecraftServer();
         class_3300 data = class_3300.classpath(class_3264.field_14190);
         biomes(server, data);
+        structures(server, data);
         overworld = world(server, class_1937.field_25179, OVERWORLD);
         dimensions(server, data);
+        biomeModifications(server);
         for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
             ((class_4013) listener).method_14491(data);
         }
@@ -141,11 +150,37 @@ public final class Host {
     private static void biomes(MinecraftServer server, class_3300 data) {
         class_2378<class_1959> biomes = server.method_30611().method_30530(class_7924.field_41236);
         class_1972.bootstrap(biomes);
-        data.method_14488("worldgen/biome", id -> id.method_12832().endsWith(".json")).keySet().forEach(file -> {
+        data.method_14488("worldgen/biome", id -> id.method_12832().endsWith(".json")).forEach((file, resource) -> {
             String path = file.method_12832();
             class_2378.method_10230(biomes, class_2960.method_60655(file.method_12836(),
-                    path.substring("worldgen/biome/".length(), path.length() - ".json".length())), new class_1959());
+                    path.substring("worldgen/biome/".length(), path.length() - ".json".length())), class_1959.fromJson(json(resource)));
         });
+    }
+
+    /** The structure registry: one structure for every data/<ns>/worldgen/structure/<path>.json (its start pool's first template). */
+    private static void structures(MinecraftServer server, class_3300 data) {
+        class_2378<class_3195> structures = server.method_30611().method_30530(class_7924.field_41246);
+        data.method_14488("worldgen/structure", id -> id.method_12832().endsWith(".json")).keySet().forEach(file -> {
+            String path = file.method_12832();
+            class_2960 id = class_2960.method_60655(file.method_12836(), path.substring("worldgen/structure/".length(), path.length() - ".json".length()));
+            try {
+                if (!structures.method_10250(id)) class_2378.method_10230(structures, id, class_3195.Single.load(id));
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+    }
+
+    /** Fabric's biome modifications, applied as the server starts: a selector sees the worlds whose biome source offers the biome. */
+    private static void biomeModifications(MinecraftServer server) {
+        for (class_1959 biome : server.method_30611().method_30530(class_7924.field_41236)) {
+            BiomeSelectionContext context = key -> server.method_3847(key) != null && server.method_3847(key)
+                    .method_14178().method_12129().getBiomeSource().method_28443().stream().anyMatch(entry -> entry.comp_349() == biome);
+            for (BiomeModifications.Spawn spawn : BiomeModifications.spawns()) {
+                if (spawn.biomeSelector().test(context)) biome.addSpawn(spawn.spawnGroup(),
+                        new class_1959.SpawnEntry(spawn.entityType(), spawn.weight(), spawn.minGroupSize(), spawn.maxGroupSize()));
+            }
+        }
     }
 
     /** A world for every data/<ns>/dimension/<path>.json, keyed by its id, with its type's min_y, height and fixed_time. */
@@ -387,8 +422,8 @@ public final class Host {
         class_1937 world = player.method_37908();
         out.append("block: ").append(world.method_8320(pos)).append('\n');
         class_243 at = class_243.method_24953(pos);
-        world.method_8390(class_1297.class, new net.minecraft.class_238(pos).method_1014(16), e -> true).stream()
-                .sorted(java.util.Comparator.comparingDouble(e -> e.method_19538().method_1025(at)))
+        world.method_8390(class_1297.class, new class_238(pos).method_1014(16), e -> true).stream()
+                .sorted(Comparator.comparingDouble(e -> e.method_19538().method_1025(at)))
                 .forEach(e -> out.append(describe(e)).append('\n'));
     }
 
@@ -401,12 +436,12 @@ public final class Host {
     /** entity <id> <type> at x y z [health h/max] [baby] [target <id>] [riding <id>] [removed] */
     private static String describe(class_1297 e) {
         class_243 p = e.method_19538();
-        StringBuilder s = new StringBuilder(String.format(java.util.Locale.ROOT, "entity %d %s at %.1f %.1f %.1f", e.method_5628(),
+        StringBuilder s = new StringBuilder(String.format(Locale.ROOT, "entity %d %s at %.1f %.1f %.1f", e.method_5628(),
                 class_7923.field_41177.method_10221(e.method_5864()), p.field_1352, p.field_1351, p.field_1350));
-        if (e instanceof net.minecraft.class_1309 living) {
-            s.append(String.format(java.util.Locale.ROOT, " health %.1f/%.1f", living.method_6032(), living.method_6063()));
+        if (e instanceof class_1309 living) {
+            s.append(String.format(Locale.ROOT, " health %.1f/%.1f", living.method_6032(), living.method_6063()));
         }
-        if (e instanceof net.minecraft.class_1309 living && living.method_6109()) s.append(" baby");
+        if (e instanceof class_1309 living && living.method_6109()) s.append(" baby");
         if (e instanceof class_1308 mob && mob.method_5968() != null) s.append(" target ").append(mob.method_5968().method_5628());
         if (e.method_5854() != null) s.append(" riding ").append(e.method_5854().method_5628());
         if (e.method_31481()) s.append(" removed");

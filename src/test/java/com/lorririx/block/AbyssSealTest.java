@@ -1,5 +1,6 @@
 package com.lorririx.block;
 
+import static com.lorririx.dark.AbyssPlay.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -18,20 +19,15 @@ import org.junit.jupiter.api.Test;
 /** Calling the Archheretic at an abyss seal (B9), the fight (E9), its boss bar (U3) and the throne it unlocks (B10). */
 class AbyssSealTest {
 
-    /** A seal at x with n lit soul braziers around it, at night; the player stands 12 blocks south. */
+    /** A seal at x with n lit soul braziers by it, at night; the player stands 12 blocks south with a codex. */
     private static Host arena(int x, int braziers) {
         Host host = Host.start();
         host.join();
-        host.line("time night");
-        host.line("place arcane_spells:abyss_seal " + x + " 64 0");
-        for (int i = 0; i < braziers; i++) {
-            int bx = x - 6 + 3 * i;
-            host.line("place arcane_spells:soul_brazier " + bx + " 64 4");
-            host.line("give arcane_spells:soul_shard");
-            host.line("useon " + bx + " 64 4");
+        run(host, "time night", "place arcane_spells:abyss_seal " + x + " 64 0");
+        for (int bx = x - 6; bx < x - 6 + 3 * braziers; bx += 3) {
+            run(host, "place arcane_spells:soul_brazier " + bx + " 64 4", "give arcane_spells:soul_shard", "useon " + bx + " 64 4");
         }
-        host.line("tp " + x + " 64 -12");
-        host.line("give arcane_spells:abyss_codex");
+        run(host, "tp " + x + " 64 -12", "give arcane_spells:abyss_codex");
         return host;
     }
 
@@ -40,37 +36,26 @@ class AbyssSealTest {
     }
 
     @Test
-    void sealSummonsTheArchhereticOnlyAtNightWithFourBraziersAndNotInPeaceful() {
+    void sealCallsTheArchhereticOnlyAtNightWithFourBraziersOutsidePeaceful() {
         Host host = arena(330, 3);
         assertTrue(host.line("useon 330 64 0").contains("Lit braziers: 3 / 4"));
-        host.line("time day");
-        assertTrue(host.line("useon 330 64 0").contains("The seal only opens at night"));
-        host.line("difficulty peaceful");
-        assertTrue(host.line("useon 330 64 0").contains("The seal sleeps in peaceful mode"));
-        host.line("difficulty normal");
-        host.line("time night");
-        host.line("place arcane_spells:soul_brazier 334 64 -4");
-        host.line("give arcane_spells:soul_shard");
-        host.line("useon 334 64 -4");
-        host.line("give arcane_spells:abyss_codex");
-        assertTrue(host.line("useon 330 64 0").contains("lit=false"));
+        assertTrue(run(host, "time day", "useon 330 64 0").contains("The seal only opens at night"));
+        assertTrue(run(host, "difficulty peaceful", "useon 330 64 0").contains("The seal sleeps in peaceful mode"));
+        run(host, "difficulty normal", "time night", "place arcane_spells:soul_brazier 334 64 -4", "give arcane_spells:soul_shard", "useon 334 64 -4");
+        assertTrue(run(host, "give arcane_spells:abyss_codex", "useon 330 64 0").contains("lit=false"));
         assertEquals(1, bosses(host, 330).size());
         assertTrue(host.line("useon 330 64 0").contains("The Archheretic is already here"));
         bosses(host, 330).get(0).method_5650(class_1297.class_5529.field_26999);
-        assertTrue(host.overworld.method_8320(new class_2338(330, 64, 0)).method_11654(AbyssSealBlock.LIT));
-        host.line("time day");
+        assertTrue(run(host, "look 330 64 0", "time day").contains("lit=true"));
     }
 
     @Test
     void archhereticShowsItsBarChangesPhaseAndItsDeathUnlocksTheThrone() {
         Host host = arena(355, 4);
-        host.line("place arcane_spells:archheretic_throne 345 64 -12");
-        host.line("useon 355 64 0");
+        run(host, "place arcane_spells:archheretic_throne 345 64 -12", "useon 355 64 0");
         ArchhereticEntity boss = bosses(host, 355).get(0);
-        host.line("give air");
         assertTrue(host.line("useon 345 64 -12").contains("Defeat the Archheretic first"));
-        host.line("tick 40");
-        assertTrue(host.line("screen").contains("\"The Archheretic\""));
+        assertTrue(run(host, "tick 40", "screen").contains("\"The Archheretic\""));
         boss.method_5643(host.player.method_48923().playerAttack(host.player), 100);
         assertEquals(2, boss.phase());
         boss.method_5643(host.player.method_48923().playerAttack(host.player), 1000);
@@ -78,8 +63,6 @@ class AbyssSealTest {
         assertEquals(1, ProgressManager.get(host.player).counter(ArchhereticThroneBlock.KILLS));
         host.line("useon 345 64 -12");
         assertTrue(host.player.method_5854() instanceof SeatEntity);
-        host.line("give arcane_spells:abyss_codex");
-        assertTrue(host.line("useon 355 64 0").contains("The seal is quiet for 3 more days"));
-        host.line("time day");
+        assertTrue(run(host, "useon 355 64 0", "time day").contains("The seal is quiet for 3 more days"));
     }
 }

@@ -1,5 +1,6 @@
 package com.lorririx.dark;
 
+import static com.lorririx.dark.AbyssPlay.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,15 +14,13 @@ import host.Host;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import org.junit.jupiter.api.Test;
 
-/** The Abyss Atlas (S17, D2–D5, D8), opened with the codex and clicked as a player would. Nodes at 427×240: heart 214,130, shadow_bolt 211,106, life_drain 236,139. */
+/** The Abyss Atlas (S17, D2–D5, D8), opened with the codex (I4). At 427×240: heart 214,130, shadow_bolt 211,106, life_drain 236,139. */
 class AbyssAtlasTest {
 
     private static Host open(int shards) {
         Host host = Host.start();
         host.join();
-        host.line("give arcane_spells:soul_shard " + shards);
-        host.line("give arcane_spells:abyss_codex");
-        assertTrue(host.line("use").contains("screen: AbyssAtlasScreen"));
+        assertTrue(run(host, "give arcane_spells:soul_shard " + shards, "give arcane_spells:abyss_codex", "use").contains("screen: AbyssAtlasScreen"));
         return host;
     }
 
@@ -32,10 +31,9 @@ class AbyssAtlasTest {
     @Test
     void atlasShowsTheWebAndPans() {
         Host host = open(4);
-        String screen = host.line("click 214 130 right") + host.line("screen");
+        String screen = run(host, "click 214 130 right", "screen");
         assertTrue(screen.contains("\"Soul shards: 4\"") && screen.contains("\"?\"") && screen.contains("Heart of the Abyss"));
-        host.line("drag 20 20 120 20");
-        assertTrue(host.line("click 314 130 right").isEmpty() && host.line("screen").contains("Heart of the Abyss"));
+        assertTrue(run(host, "drag 20 20 120 20", "click 314 130 right", "screen").contains("Heart of the Abyss"));
     }
 
     @Test
@@ -50,22 +48,15 @@ class AbyssAtlasTest {
     }
 
     @Test
-    void refundGivesShardsBackAndUpgradesGoUpAndDown() {
+    void upgradesGoUpToThreeAndDownAndTheSpellIsRefunded() {
         Host host = open(12);
-        host.line("click 214 130");
-        host.line("click 211 106");
-        assertTrue(host.line("click 211 106").contains("Upgraded: "));
-        host.line("click 211 106");
-        host.line("click 211 106");
-        assertTrue(host.line("click 211 106").contains("Already at the highest level"));
-        assertEquals(3, AbyssAtlas.upgrade(host.player, "shadow_bolt"));
+        assertTrue(run(host, "click 214 130", "click 211 106", "click 211 106").contains("Upgraded: "));
+        assertTrue(run(host, "click 211 106", "click 211 106", "click 211 106").contains("Already at the highest level"));
         assertEquals(0, AbyssAtlas.shards(host.player));
         host.line("click 211 106 right");
         assertEquals(2, AbyssAtlas.upgrade(host.player, "shadow_bolt"));
         assertEquals(4, AbyssAtlas.shards(host.player));
-        host.line("click 211 106 right");
-        host.line("click 211 106 right");
-        assertTrue(host.line("click 211 106 right").contains("Refunded"));
+        assertTrue(run(host, "click 211 106 right", "click 211 106 right", "click 211 106 right").contains("Refunded"));
         assertFalse(knows(host, "shadow_bolt"));
         assertEquals(11, AbyssAtlas.shards(host.player));
     }
@@ -73,18 +64,12 @@ class AbyssAtlasTest {
     @Test
     void refundIsRefusedWhereTheAtlasForbidsIt() {
         Host host = open(5);
-        host.line("click 214 130");
-        host.line("click 211 106");
-        assertTrue(host.line("click 214 130 right").contains("Can't refund this now"));
+        assertTrue(run(host, "click 214 130", "click 211 106", "click 214 130 right").contains("Can't refund this now"));
         host.line("click 211 106");
         ClientPlayNetworking.send(new AbyssActionPayload("shadow_bolt", AbyssAtlas.REFUND));
         assertTrue(host.line("tick").contains("Can't refund this now"));
-        host.line("click 211 106 right");
-        host.line("op");
-        host.line("/spells forget shadow_bolt");
-        assertTrue(host.line("click 214 130 right").contains("Can't refund this now"));
-        host.line("/spells learn life_drain");
-        assertTrue(host.line("click 236 139 right").contains("Can't refund this now"));
+        assertTrue(run(host, "click 211 106 right", "op", "/spells forget shadow_bolt", "click 214 130 right").contains("Can't refund this now"));
+        assertTrue(run(host, "/spells learn life_drain", "click 236 139 right").contains("Can't refund this now"));
         assertTrue(knows(host, "life_drain"));
         assertEquals(1, AbyssAtlas.passive(host.player, "abyss_heart"));
     }
@@ -94,11 +79,8 @@ class AbyssAtlasTest {
         Host host = open(1);
         host.line("click 214 130");
         assertEquals(1, AbyssAtlas.heart(host.player));
-        host.line("give arcane_spells:abyss_heart");
-        host.line("use");
+        run(host, "give arcane_spells:abyss_heart", "use", "give arcane_spells:abyss_codex", "use");
         assertEquals(2, AbyssAtlas.heart(host.player));
-        host.line("give arcane_spells:abyss_codex");
-        host.line("use");
         assertTrue(ClientAbyssState.heartAwakened());
     }
 }

@@ -1,5 +1,6 @@
 package com.lorririx.dark;
 
+import static com.lorririx.dark.AbyssPlay.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,24 +32,14 @@ class DarkCostTest {
     void crownLowersDarkSpellCostAndGivesNightVision() {
         Host host = Host.start();
         host.join();
-        host.line("op");
-        host.line("/spells learn shadow_bolt");
-        host.line("give arcane_spells:ability_book");
+        run(host, "op", "/spells learn shadow_bolt", "give arcane_spells:ability_book");
         ClientPlayNetworking.send(new AssignSlotPayload(0, "arcane_spells:shadow_bolt"));
-        host.line("/mana set 300");
-        host.line("key cast_slot_1");
+        run(host, "/mana set 300", "key cast_slot_1");
         assertEquals(292, ManaManager.get(host.player).current());
-        host.line("/arcane cooldowns reset");
-        host.line("give arcane_spells:archheretic_crown");
-        host.line("use");
-        host.line("tick");
-        host.line("/mana set 300");
-        host.line("key cast_slot_1");
+        run(host, "/arcane cooldowns reset", "give arcane_spells:archheretic_crown", "use", "tick", "/mana set 300", "key cast_slot_1");
         assertEquals(293, ManaManager.get(host.player).current());
-        host.line("time night");
-        host.line("tick 80");
+        run(host, "time night", "tick 80", "time day");
         assertTrue(host.player.method_6059(class_1294.field_5925));
-        host.line("time day");
     }
 
     @Test
@@ -60,8 +51,7 @@ class DarkCostTest {
         assertEquals(new DarkCost.Price(40, 0), DarkCost.price(player, bolt, 40));
         passive(player, DarkCatalog.ROOT, 1);
         ProgressManager.set(player, ProgressManager.get(player).withRewarded("abyss_heart_ii"));
-        host.line("give arcane_spells:archheretic_crown");
-        host.line("use");
+        run(host, "give arcane_spells:archheretic_crown", "use");
         assertEquals(new DarkCost.Price(30, 0), DarkCost.price(player, bolt, 40));
         assertEquals(new DarkCost.Price(40, 0), DarkCost.price(player, fireball, 40));
 

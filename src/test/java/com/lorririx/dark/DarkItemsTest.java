@@ -1,5 +1,6 @@
 package com.lorririx.dark;
 
+import static com.lorririx.dark.AbyssPlay.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -22,28 +23,20 @@ class DarkItemsTest {
         return host;
     }
 
-    private static long darkSpellsKnown(Host host) {
-        return DarkCatalog.SPELLS.stream().filter(s -> BookManager.get(host.player).knows(s.abilityId())).count();
-    }
-
     @Test
     void cursedTomeTeachesARandomDarkSpellAndIsUsedUpUntilNoneIsLeft() {
         Host host = host();
-        host.line("give arcane_spells:cursed_tome 2");
-        assertTrue(host.line("use").contains("The tome teaches you"));
-        assertEquals(1, darkSpellsKnown(host));
+        assertTrue(run(host, "give arcane_spells:cursed_tome 2", "use").contains("The tome teaches you"));
+        assertEquals(1, DarkCatalog.SPELLS.stream().filter(s -> BookManager.get(host.player).knows(s.abilityId())).count());
         assertEquals(1, host.player.method_6047().method_7947());
-        host.line("op");
-        host.line("/arcane learnall");
-        assertTrue(host.line("use").contains("The tome has nothing more to teach"));
+        assertTrue(run(host, "op", "/arcane learnall", "use").contains("The tome has nothing more to teach"));
         assertEquals(1, host.player.method_6047().method_7947());
     }
 
     @Test
     void abyssHeartAwakensOnceForFiveShards() {
         Host host = host();
-        host.line("give arcane_spells:abyss_heart");
-        assertTrue(host.line("use").contains("The Abyss Heart awakens"));
+        assertTrue(run(host, "give arcane_spells:abyss_heart", "use").contains("The Abyss Heart awakens"));
         assertTrue(host.line("use").contains("The heart is already awake"));
         assertEquals(5, AbyssAtlas.shards(host.player));
         assertTrue(host.player.method_6047().method_31574(ModItems.ABYSS_HEART));
@@ -54,14 +47,11 @@ class DarkItemsTest {
         Host host = host();
         host.line("tp 320 64 20");
         class_1309 zombie = (class_1309) host.spawn("zombie", new class_2338(320, 64, 26));
-        host.line("give arcane_spells:eye_of_abyss");
-        assertTrue(host.line("use").contains("The eye sees nothing"));
+        assertTrue(run(host, "give arcane_spells:eye_of_abyss", "use").contains("The eye sees nothing"));
         assertTrue(host.line("use").isEmpty());
-        host.line("time night");
-        host.line("tick 20");
+        run(host, "time night", "tick 20", "time day");
         assertTrue(zombie.method_6059(class_1294.field_5912));
         zombie.method_5650(class_1297.class_5529.field_26999);
-        host.line("time day");
     }
 
     @Test
@@ -69,14 +59,11 @@ class DarkItemsTest {
         Host host = host();
         host.line("tp 325 64 30");
         class_1309 zombie = (class_1309) host.spawn("zombie", new class_2338(325, 64, 34));
-        host.line("give arcane_spells:eclipse_staff");
-        host.line("use");
-        host.line("tick 20");
+        run(host, "give arcane_spells:eclipse_staff", "use", "tick 20");
         assertTrue(zombie.method_6059(class_1294.field_38092) && zombie.method_6032() < 20);
         assertTrue(host.line("use").isEmpty());
         assertEquals(1, host.player.method_6047().method_7919());
-        host.line("tick 2400");
-        assertTrue(host.line("use").contains("(damage 2)"));
+        assertTrue(run(host, "tick 2400", "use").contains("(damage 2)"));
         zombie.method_5650(class_1297.class_5529.field_26999);
     }
 }

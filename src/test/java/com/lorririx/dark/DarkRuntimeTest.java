@@ -1,5 +1,6 @@
 package com.lorririx.dark;
 
+import static com.lorririx.dark.AbyssPlay.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.lorririx.network.AssignSlotPayload;
@@ -18,10 +19,8 @@ class DarkRuntimeTest {
     void curseMarkRaisesDamageAndHexTotemHalvesHealing() {
         Host host = Host.start();
         host.join();
-        for (String line : new String[] {"op", "/arcane learnall", "/rank basemana 200", "give arcane_spells:simple_mantle", "use",
-                "key open_upgrade_menu", "click 213 237", "click 213 237", "key escape", "give arcane_spells:ability_book", "tp 340 64 -20"}) {
-            host.line(line);
-        }
+        run(host, "op", "/arcane learnall", "/rank basemana 200", "give arcane_spells:simple_mantle", "use", "key open_upgrade_menu",
+                "click 213 237", "click 213 237", "key escape", "give arcane_spells:ability_book", "tp 340 64 -20");
         ClientPlayNetworking.send(new AssignSlotPayload(0, "arcane_spells:curse_mark"));
         ClientPlayNetworking.send(new AssignSlotPayload(1, "arcane_spells:hex_totem"));
         class_1309 zombie = (class_1309) host.spawn("zombie", new class_2338(340, 64, -16));

@@ -20,6 +20,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
+import net.minecraft.class_1802;
 import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
@@ -53,8 +54,8 @@ class MobsTest {
         return (T) host.spawn(type, new class_2338(x, 64, z));
     }
 
-    private String at(int x, int z) {
-        return host.line("tp " + x + " 64 " + z);
+    private void at(int x, int z) {
+        host.line("tp " + x + " 64 " + z);
     }
 
     private boolean hurt(class_1309 e) {
@@ -66,7 +67,7 @@ class MobsTest {
         at(540, 40);
         class_1308 mage = spawn("arcane_spells:mage", 500, 0);
         class_1309 zombie = spawn("zombie", 508, 0);
-        host.tick(120);
+        for (int i = 0; i < 400 && !hurt(zombie); i++) host.tick(1);
         assertEquals(zombie, mage.method_5968());
         assertTrue(hurt(zombie), "a spell hit the zombie");
         assertFalse(hurt(player));
@@ -76,8 +77,8 @@ class MobsTest {
     void hereticHuntsMagesAndRetaliatesAgainstThePlayer() {
         at(500, 0);
         class_1308 heretic = spawn("arcane_spells:heretic", 504, 0);
-        class_1308 hunter = spawn("arcane_spells:heretic", 530, 30);
-        class_1308 mage = spawn("arcane_spells:mage", 538, 30);
+        class_1308 hunter = spawn("arcane_spells:heretic", 530, 80);
+        class_1308 mage = spawn("arcane_spells:mage", 538, 80);
         host.tick(40);
         assertNull(heretic.method_5968(), "no player is hunted unprovoked");
         assertEquals(mage, hunter.method_5968());
@@ -117,13 +118,12 @@ class MobsTest {
         assertEquals(1, calves.size());
         host.line("give bucket");
         host.line("useon " + calves.getFirst().method_5628());
-        assertTrue(player.method_6047().method_31574(net.minecraft.class_1802.field_8550), "a calf gives no milk");
+        assertTrue(player.method_6047().method_31574(class_1802.field_8550), "a calf gives no milk");
     }
 
     @Test
     void beeFliesStingsAndFillsAHiveThatABottleEmptiesAtLevelFive() {
         at(500, 0);
-        class_2338 hive = new class_2338(510, 64, 3), lone = new class_2338(540, 64, 3);
         host.line("place arcane_spells:magic_hive 510 64 3");
         host.line("place arcane_spells:magic_hive 540 64 3");
         class_1308 bee = spawn("arcane_spells:magic_bee", 508, 0);
@@ -137,7 +137,7 @@ class MobsTest {
         assertTrue(host.line("look 540 64 3").contains("honey_level=0"), "no bee within 14 blocks");
         host.line("give glass_bottle");
         host.line("useon 540 64 3");
-        assertTrue(player.method_6047().method_31574(net.minecraft.class_1802.field_8469), "not full yet");
+        assertTrue(player.method_6047().method_31574(class_1802.field_8469), "not full yet");
         assertTrue(host.line("useon 510 64 3").contains("honey_level=0"));
         assertTrue(player.method_31548().method_55753(s -> s.method_31574(ModItems.MAGIC_HONEY_BOTTLE)));
         for (int i = 0; i < 400 && bee.method_23318() < 64.5; i++) host.tick(1);
@@ -149,7 +149,7 @@ class MobsTest {
     }
 
     @Test
-    void wispDriftsLowOverTheGround() {
+    void wispDriftsOneToTwoBlocksAboveTheGround() {
         at(540, 40);
         class_1308 wisp = spawn("arcane_spells:astral_wisp", 515, 0);
         class_243 start = wisp.method_19538();
@@ -161,7 +161,7 @@ class MobsTest {
             low = Math.min(low, wisp.method_23318());
         }
         assertTrue(wisp.method_19538().method_1022(start) > 1, "it drifted");
-        assertTrue(low > 64.2 && high < 68, low + ".." + high);
+        assertTrue(low > 64.4 && high < 66.6, low + ".." + high);
     }
 
     @Test

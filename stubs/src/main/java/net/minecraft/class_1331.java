@@ -29,7 +29,8 @@ public class class_1331 extends class_1335 {
             entity.method_36456(class_1333.changeAngle(entity.method_36454(), (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F, 90.0F));
         }
         entity.method_36457(class_1333.changeAngle(entity.method_36455(), (float) (-(Math.atan2(dy, horizontal) * 180.0 / Math.PI)), maxPitchChange));
-        double attribute = entity.method_24828() ? entity.method_45325(class_5134.field_23719) : entity.method_45325(class_5134.field_23720);
+        // in the air vanilla accelerates by 0.02 of the input a tick against 0.91 drag: about a fifth of the flying speed
+        double attribute = entity.method_24828() ? entity.method_45325(class_5134.field_23719) : 0.2 * entity.method_45325(class_5134.field_23720);
         double step = Math.min(distance, speed * attribute);
         entity.setMoveInput(dx / distance * step, dy / distance * step, dz / distance * step);
     }

@@ -9,7 +9,7 @@ public class class_1634 extends class_1588 implements class_8046 {
 
     public class_1634(class_1299<? extends class_1634> type, class_1937 world) {
         super(type, world);
-        this.field_6207 = new class_1331(this, 20, true);
+        this.field_6207 = new VexMoveControl();
         this.field_6194 = 3;
     }
 
@@ -41,6 +41,31 @@ public class class_1634 extends class_1588 implements class_8046 {
         if (!this.method_37908().field_9236 && this.alive && --this.lifeTicks <= 0) {
             this.lifeTicks = 20;
             this.method_5643(this.method_48923().generic(), 1.0F);
+        }
+    }
+
+    // vanilla VexMoveControl: speeds the velocity toward the wanted point until it is within the vex's size, then halves it
+    private final class VexMoveControl extends class_1335 {
+        VexMoveControl() {
+            super(class_1634.this);
+        }
+
+        @Override
+        public void method_6240() {
+            if (!moving) return;
+            class_243 to = new class_243(targetX - entity.method_23317(), targetY - entity.method_23318(), targetZ - entity.method_23321());
+            double distance = to.method_1033();
+            class_238 box = entity.method_5829();
+            if (distance < (box.field_1320 - box.field_1323 + box.field_1325 - box.field_1322 + box.field_1324 - box.field_1321) / 3.0) {
+                moving = false;
+                entity.method_18799(entity.method_18798().method_1021(0.5));
+                return;
+            }
+            entity.method_18799(entity.method_18798().method_1019(to.method_1021(speed * 0.05 / distance)));
+            class_1297 target = entity.method_5968();
+            class_243 facing = target == null ? entity.method_18798() : target.method_19538().method_1020(entity.method_19538());
+            entity.method_36456(-(float) Math.toDegrees(Math.atan2(facing.field_1352, facing.field_1350)));
+            entity.field_6283 = entity.method_36454();
         }
     }
 

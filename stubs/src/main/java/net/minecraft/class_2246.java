@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Blocks (net.minecraft.block.Blocks): only what arcane_spells uses (plus STONE for terrain), with vanilla settings, registered in Registries.BLOCK.
+// Stand-in for Minecraft's Blocks (net.minecraft.block.Blocks): only what arcane_spells uses (plus STONE for terrain and a tree's log and leaves), with vanilla settings, registered in Registries.BLOCK.
 package net.minecraft;
 
 public final class class_2246 {
@@ -33,6 +33,9 @@ public final class class_2246 {
     public static final class_2248 field_29219 = register("deepslate_coal_ore", settings().requiresTool().method_9629(4.5F, 3.0F));
     public static final class_2248 field_29221 = register("deepslate_copper_ore", settings().requiresTool().method_9629(4.5F, 3.0F));
     public static final class_2248 field_29032 = register("smooth_basalt", settings().requiresTool().method_9629(1.25F, 4.2F));
+    // host: a tree's blocks, in vanilla's logs and leaves tags, for the worldgen code that clears trees
+    static final class_2248 OAK_LOG = tagged(register("oak_log", new class_2465(settings().method_9632(2.0F))), class_3481.field_15475);
+    static final class_2248 OAK_LEAVES = tagged(register("oak_leaves", settings().method_9632(0.2F).method_22488()), class_3481.field_15503);
 
     private class_2246() {
     }
@@ -43,6 +46,11 @@ public final class class_2246 {
 
     private static class_2248 register(String id, class_4970.class_2251 settings) {
         return register(id, new class_2248(settings));
+    }
+
+    private static class_2248 tagged(class_2248 block, class_6862<class_2248> tag) {
+        tag.add(class_7923.field_41175.method_10221(block));
+        return block;
     }
 
     private static class_2248 register(String id, class_2248 block) {

@@ -8,4 +8,9 @@ public final class class_39 {
 
     private class_39() {
     }
+
+    // host: every table key above (vanilla getAll), the tables the server loads
+    public static java.util.Set<class_5321<class_52>> getAll() {
+        return java.util.Set.of(field_17109);
+    }
 }

@@ -14,9 +14,12 @@ public interface class_5819 {
         return min + method_43048(max - min + 1);
     }
 
+    // host: the seeds of unseeded sources come from one fixed sequence, so that a run repeats
+    java.util.Random SEEDS = new java.util.Random(0L);
+
     // host: a random source backed by java.util.Random
     static class_5819 create() {
-        return create(new java.util.Random().nextLong());
+        return create(SEEDS.nextLong());
     }
 
     static class_5819 create(long seed) {

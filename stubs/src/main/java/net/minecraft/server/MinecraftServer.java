@@ -7,11 +7,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerWorldEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.class_1937;
 import net.minecraft.class_2989;
 import net.minecraft.class_3218;
 import net.minecraft.class_3324;
 import net.minecraft.class_3485;
+import net.minecraft.class_39;
+import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 
@@ -22,10 +26,22 @@ public class MinecraftServer {
     private final class_3324 playerManager = new class_3324(this);
     private final class_1937.LevelProperties levelProperties = new class_1937.LevelProperties();
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
+    private final Map<class_5321<class_52>, class_52> lootTables = new LinkedHashMap<>();
     private int ticks;
 
-    // Host: an empty server; add worlds with addWorld, then call tick().
+    // Host: an empty server with its loot tables loaded; add worlds with addWorld, then call tick().
     public MinecraftServer() {
+        // As a data-pack load does: each vanilla table the stand-in knows is built through Fabric's LootTableEvents.MODIFY.
+        for (class_5321<class_52> key : class_39.getAll()) {
+            class_52.class_53 builder = class_52.method_324();
+            LootTableEvents.MODIFY.invoker().modifyLootTable(key, builder, LootTableSource.VANILLA, registryManager);
+            lootTables.put(key, builder.method_338());
+        }
+    }
+
+    // Host: a loaded loot table (vanilla getReloadableRegistries().getLootTable), or null
+    public class_52 lootTable(class_5321<class_52> key) {
+        return lootTables.get(key);
     }
 
     // Host: registers a world and fires ServerWorldEvents.LOAD.
