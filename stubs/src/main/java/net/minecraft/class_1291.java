@@ -18,11 +18,6 @@ public class class_1291 {
         return category;
     }
 
-    // host: the effect's colour (vanilla getColor)
-    public int method_5556() {
-        return color;
-    }
-
     // vanilla canApplyUpdateEffect: whether applyUpdateEffect runs this tick
     boolean canApplyUpdateEffect(int duration, int amplifier) {
         return false;

@@ -23,11 +23,6 @@ public abstract class class_1296 extends class_1314 {
         this.breedingAge = age;
     }
 
-    // host: vanilla getBreedingAge
-    public int method_5618() {
-        return breedingAge;
-    }
-
     // host: vanilla AnimalEntity.isBreedingItem, the food that puts an adult in love
     boolean isBreedingItem(class_1799 stack) {
         return false;

@@ -240,11 +240,6 @@ public abstract class class_1297 implements class_5568, class_9221, AttachmentTa
     public void method_5847(float headYaw) {
     }
 
-    // host: vanilla getHeadYaw
-    public float method_5791() {
-        return 0.0F;
-    }
-
     public class_243 method_5828(float tickDelta) {
         float pitchNow = tickDelta == 1.0F ? pitch : class_3532.method_16439(tickDelta, prevPitch, pitch);
         float yawNow = tickDelta == 1.0F ? yaw : class_3532.method_16439(tickDelta, prevYaw, yaw);

@@ -369,11 +369,6 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
         this.field_6241 = headYaw;
     }
 
-    @Override
-    public float method_5791() {
-        return field_6241;
-    }
-
     // ---- status effects ----
 
     public boolean method_6092(class_1293 effect) {

@@ -15,8 +15,4 @@ public abstract class class_1321 extends class_1296 implements class_6025 {
         return ownerUuid;
     }
 
-    // host: tames the animal to an owner (vanilla setOwnerUuid)
-    public void method_6174(UUID uuid) {
-        this.ownerUuid = uuid;
-    }
 }

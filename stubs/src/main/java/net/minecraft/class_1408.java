@@ -53,11 +53,6 @@ public abstract class class_1408 {
         this.canSwim = canSwim;
     }
 
-    // host: vanilla canSwim
-    public boolean method_6350() {
-        return canSwim;
-    }
-
     // host: whether the mob flies straight to the goal (true for bird navigation)
     protected boolean flies() {
         return false;

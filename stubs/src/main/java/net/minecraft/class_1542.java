@@ -19,11 +19,6 @@ public class class_1542 extends class_1297 {
         this.stack = stack;
     }
 
-    // host: vanilla getStack / setStack
-    public class_1799 method_6983() {
-        return stack;
-    }
-
     @Override
     public void method_5773() {
         if (stack.method_7960()) {

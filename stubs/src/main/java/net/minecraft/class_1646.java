@@ -13,11 +13,6 @@ public class class_1646 extends class_1296 implements class_3851 {
         return villagerData;
     }
 
-    // host: changes the profession (vanilla setVillagerData)
-    public void method_7195(class_3850 data) {
-        this.villagerData = data;
-    }
-
     @Override
     public class_1296 method_6483(class_3218 world, class_1296 entity) {
         return (class_1296) this.method_5864().method_5883(world);

@@ -11,19 +11,6 @@ public class class_1738 extends class_1792 {
         this.type = type;
     }
 
-    // getMaterial, getType, getProtection
-    public class_6880<class_1741> method_7686() {
-        return material;
-    }
-
-    public class_8051 method_48398() {
-        return type;
-    }
-
-    public int method_7687() {
-        return material.comp_349().defense().getOrDefault(type, 0);
-    }
-
     // host: use = put it on (vanilla equipAndSwap): the piece worn before goes to the hand
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {

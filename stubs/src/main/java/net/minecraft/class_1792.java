@@ -60,11 +60,6 @@ public class class_1792 implements class_1935 {
     public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip, class_1836 type) {
     }
 
-    // getRecipeRemainder
-    public class_1792 method_7858() {
-        return recipeRemainder;
-    }
-
     // getTranslationKey: item.<namespace>.<path>
     public String method_7876() {
         if (translationKey == null) {

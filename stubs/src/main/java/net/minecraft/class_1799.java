@@ -140,14 +140,6 @@ public final class class_1799 implements class_9322 {
         return name != null ? name : class_2561.method_43471(method_7909().method_7876());
     }
 
-    // getTooltip: the name in its rarity's colour, then the item's own lines
-    public List<class_2561> method_7950(class_1792.class_9635 context, class_1657 player, class_1836 type) {
-        List<class_2561> lines = new ArrayList<>();
-        lines.add(method_7964().method_27661().method_27692(method_7909().rarity.formatting()));
-        method_7909().method_7851(this, context, lines, type);
-        return lines;
-    }
-
     /** The item is stored by its raw id in Registries.ITEM (stable within one run), with count and damage. */
     public class_2520 method_57358(class_7225.class_7874 registries) {
         if (method_7960()) {

@@ -60,11 +60,6 @@ public class MinecraftServer {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
-    // getWorlds
-    public Collection<class_3218> method_3738() {
-        return Collections.unmodifiableCollection(worlds.values());
-    }
-
     public class_3218 method_30002() {
         return worlds.get(class_1937.field_25179);
     }
