@@ -112,6 +112,7 @@ public final class Host {
     private class_437 lastScreen;
     private Map<String, Integer> inventorySeen = Map.of();
     private double mouseX = class_310.WIDTH / 2.0, mouseY = class_310.HEIGHT / 2.0;
+    private final Generation generation;
 
     private Host() {
         System.setProperty("fabric.gameDir", System.getProperty("fabric.gameDir", "run"));
@@ -124,6 +125,7 @@ public final class Host {
         class_3300 data = class_3300.classpath(class_3264.field_14190);
         biomes(server, data);
         structures(server, data);
+        generation = new Generation(server.method_30611().method_30530(class_7924.field_41246), data);
         overworld = world(server, class_1937.field_25179, OVERWORLD);
         dimensions(server, data);
         biomeModifications(server);
@@ -547,13 +549,17 @@ public final class Host {
         return out.toString();
     }
 
-    /** Payloads delivered; a player who changed world gets a client world and player for it, as the respawn packet brings. */
+    /**
+     * Payloads delivered; a player who changed world gets a client world and player for it, as the respawn packet brings;
+     * the chunks around the player that were never generated are generated.
+     */
     public void flush() {
         Loopback.flush();
         if (client.field_1687 != null && client.field_1687.method_27983() != player.method_37908().method_27983()) {
             class_638 clientWorld = new class_638(player.method_37908());
             client.joinWorld(clientWorld, new class_746(clientWorld, player));
         }
+        generation.around((class_3218) player.method_37908(), player.method_24515().method_10263(), player.method_24515().method_10260());
     }
 
     private void report(StringBuilder out) {

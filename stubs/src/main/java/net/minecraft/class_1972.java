@@ -29,8 +29,12 @@ public final class class_1972 {
         return key;
     }
 
-    // host plumbing: registers a biome for every key above into the biome registry
+    // host plumbing: registers a biome for every key above into the biome registry; all are in the built-in #is_overworld tag
     public static void bootstrap(class_2378<class_1959> biomes) {
-        IDS.values().forEach(id -> class_2378.method_10230(biomes, id, new class_1959()));
+        class_6862<class_1959> overworld = class_6862.method_40092(class_7924.field_41236, class_2960.method_60655("minecraft", "is_overworld"));
+        IDS.values().forEach(id -> {
+            class_2378.method_10230(biomes, id, new class_1959());
+            overworld.add(id);
+        });
     }
 }
