@@ -22,6 +22,7 @@ import java.util.OptionalLong;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.stream.Stream;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
@@ -46,6 +47,9 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1844;
 import net.minecraft.class_9334;
 import net.minecraft.class_1959;
+import net.minecraft.class_6544;
+import net.minecraft.class_6880;
+import net.minecraft.class_1966;
 import net.minecraft.class_1972;
 import net.minecraft.class_2246;
 import net.minecraft.class_2378;
@@ -126,7 +130,7 @@ public final class Host {
         biomes(server, data);
         structures(server, data);
         generation = new Generation(server.method_30611().method_30530(class_7924.field_41246), data);
-        overworld = world(server, class_1937.field_25179, OVERWORLD);
+        overworld = world(server, class_1937.field_25179, OVERWORLD, null);
         dimensions(server, data);
         biomeModifications(server);
         for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
@@ -139,9 +143,9 @@ public final class Host {
     private static final class_2874 OVERWORLD = new class_2874(OptionalLong.empty(), -64, 384);
 
     /** A server world on the stand-in's flat terrain (grass at y 63), its biomes from the overworld's noise parameters. */
-    private static class_3218 world(MinecraftServer server, class_5321<class_1937> key, class_2874 type) {
+    private static class_3218 world(MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_1966 biomeSource) {
         class_2378<class_1959> biomes = server.method_30611().method_30530(class_7924.field_41236);
-        class_2794 generator = new class_2794(class_4766.createOverworld(biomes), class_2794.flat(63,
+        class_2794 generator = new class_2794(biomeSource != null ? biomeSource : class_4766.createOverworld(biomes), class_2794.flat(63,
                 class_2246.field_10219.method_9564(), class_2246.field_10566.method_9564(), class_2246.field_10340.method_9564()));
         class_3218 world = new class_3218(server, key, type, 0L, generator);
         server.addWorld(world);
@@ -192,12 +196,31 @@ public final class Host {
             class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223,
                     class_2960.method_60655(file.method_12836(), path.substring("dimension/".length(), path.length() - ".json".length())));
             if (server.method_3847(key) != null) return;
-            class_2960 typeId = class_2960.method_12829(json(resource).get("type").getAsString());
+            JsonObject dimension = json(resource);
+            class_2960 typeId = class_2960.method_12829(dimension.get("type").getAsString());
             class_2874 type = data.method_14486(class_2960.method_60655(typeId.method_12836(), "dimension_type/" + typeId.method_12832() + ".json"))
                     .map(Host::json).map(t -> new class_2874(t.has("fixed_time") ? OptionalLong.of(t.get("fixed_time").getAsLong())
                             : OptionalLong.empty(), t.get("min_y").getAsInt(), t.get("height").getAsInt())).orElse(OVERWORLD);
-            world(server, key, type);
+            world(server, key, type, fixedBiomes(server, dimension.getAsJsonObject("generator").getAsJsonObject("biome_source")));
         });
+    }
+
+    /** A "minecraft:fixed" biome source (its one biome everywhere); null for any other, which gets the overworld's. */
+    private static class_1966 fixedBiomes(MinecraftServer server, JsonObject source) {
+        if (source == null || !source.get("type").getAsString().equals("minecraft:fixed")) return null;
+        class_2378<class_1959> biomes = server.method_30611().method_30530(class_7924.field_41236);
+        class_6880<class_1959> biome = biomes.method_47983(biomes.method_10223(class_2960.method_12829(source.get("biome").getAsString())));
+        return new class_1966() {
+            @Override
+            protected Stream<class_6880<class_1959>> biomeStream() {
+                return Stream.of(biome);
+            }
+
+            @Override
+            public class_6880<class_1959> method_38109(int x, int y, int z, class_6544.class_6552 noise) {
+                return biome;
+            }
+        };
     }
 
     private static JsonObject json(class_3298 resource) {
