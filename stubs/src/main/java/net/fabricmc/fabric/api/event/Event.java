@@ -20,7 +20,7 @@ public final class Event<T> {
         return invoker;
     }
 
-    public synchronized void register(T listener) {
+    public void register(T listener) {
         Objects.requireNonNull(listener, "Tried to register a null listener!");
         handlers = Arrays.copyOf(handlers, handlers.length + 1);
         handlers[handlers.length - 1] = listener;

@@ -15,11 +15,11 @@ public final class ResourceManagerHelper {
     private ResourceManagerHelper() {
     }
 
-    public static synchronized ResourceManagerHelper get(class_3264 type) {
+    public static ResourceManagerHelper get(class_3264 type) {
         return HELPERS.computeIfAbsent(type, t -> new ResourceManagerHelper());
     }
 
-    public synchronized void registerReloadListener(IdentifiableResourceReloadListener listener) {
+    public void registerReloadListener(IdentifiableResourceReloadListener listener) {
         for (IdentifiableResourceReloadListener existing : listeners) {
             if (existing.getFabricId().equals(listener.getFabricId())) {
                 throw new IllegalStateException("Tried to register resource reload listener " + listener.getFabricId()
@@ -30,7 +30,7 @@ public final class ResourceManagerHelper {
     }
 
     // Internal: the listeners in registration order.
-    public synchronized List<IdentifiableResourceReloadListener> listeners() {
+    public List<IdentifiableResourceReloadListener> listeners() {
         return List.copyOf(listeners);
     }
 }

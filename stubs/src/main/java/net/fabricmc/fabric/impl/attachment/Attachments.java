@@ -22,20 +22,20 @@ public final class Attachments {
     private Attachments() {
     }
 
-    public static synchronized void register(AttachmentType<?> type) {
+    public static void register(AttachmentType<?> type) {
         if (TYPES.putIfAbsent(type.identifier(), type) != null) {
             throw new IllegalArgumentException("Attachment type " + type.identifier() + " is already registered");
         }
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized <A> A get(Object target, AttachmentType<A> type) {
+    public static <A> A get(Object target, AttachmentType<A> type) {
         Map<AttachmentType<?>, Object> values = STORE.get(new Key(target, null));
         return values == null ? null : (A) values.get(type);
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized <A> A set(Object target, AttachmentType<A> type, A value) {
+    public static <A> A set(Object target, AttachmentType<A> type, A value) {
         purge();
         Key key = new Key(target, null);
         Map<AttachmentType<?>, Object> values = STORE.get(key);
@@ -56,10 +56,8 @@ public final class Attachments {
     // Host: on respawn (or any entity replacement) copies every attachment, or only copyOnDeath ones when death is true.
     public static void transfer(Object from, Object to, boolean death) {
         Map<AttachmentType<?>, Object> copy;
-        synchronized (Attachments.class) {
-            Map<AttachmentType<?>, Object> values = STORE.get(new Key(from, null));
-            copy = values == null ? Map.of() : new LinkedHashMap<>(values);
-        }
+        Map<AttachmentType<?>, Object> values = STORE.get(new Key(from, null));
+        copy = values == null ? Map.of() : new LinkedHashMap<>(values);
         copy.forEach((type, value) -> {
             if (!death || type.copyOnDeath()) {
                 setRaw(to, type, value);
@@ -71,10 +69,8 @@ public final class Attachments {
     public static JsonObject write(Object target) {
         JsonObject json = new JsonObject();
         Map<AttachmentType<?>, Object> values;
-        synchronized (Attachments.class) {
-            Map<AttachmentType<?>, Object> stored = STORE.get(new Key(target, null));
-            values = stored == null ? Map.of() : new LinkedHashMap<>(stored);
-        }
+        Map<AttachmentType<?>, Object> stored = STORE.get(new Key(target, null));
+        values = stored == null ? Map.of() : new LinkedHashMap<>(stored);
         values.forEach((type, value) -> {
             if (type.isPersistent()) {
                 json.add(type.identifier().toString(), encode(type, value));
@@ -99,7 +95,7 @@ public final class Attachments {
         }
     }
 
-    private static synchronized AttachmentType<?> byId(String id) {
+    private static AttachmentType<?> byId(String id) {
         for (AttachmentType<?> type : TYPES.values()) {
             if (type.identifier().toString().equals(id)) {
                 return type;

@@ -16,7 +16,6 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
 public final class Loopback {
-    private static final int MAX_DELIVERIES_PER_FLUSH = 100_000;
     private static final Map<class_8710.class_9154<?>, ServerPlayNetworking.PlayPayloadHandler<?>> SERVER_RECEIVERS = new HashMap<>();
     private static final Map<class_8710.class_9154<?>, ClientPlayNetworking.PlayPayloadHandler<?>> CLIENT_RECEIVERS = new HashMap<>();
     private static final ArrayDeque<class_8710> TO_SERVER = new ArrayDeque<>();
@@ -28,13 +27,13 @@ public final class Loopback {
     }
 
     // Host: the one joined player (call again with the new player object after a respawn) and its client.
-    public static synchronized void connect(class_3222 serverPlayer, class_310 minecraftClient) {
+    public static void connect(class_3222 serverPlayer, class_310 minecraftClient) {
         player = serverPlayer;
         client = minecraftClient;
     }
 
     // Host: ends the connection and drops everything still queued.
-    public static synchronized void disconnect() {
+    public static void disconnect() {
         player = null;
         client = null;
         TO_SERVER.clear();
@@ -43,68 +42,48 @@ public final class Loopback {
 
     // Host: delivers queued payloads (server-bound first, then client-bound) until both queues are empty.
     public static void flush() {
-        for (int delivered = 0; ; delivered++) {
-            if (delivered == MAX_DELIVERIES_PER_FLUSH) {
-                throw new IllegalStateException("Payloads keep flowing after " + delivered + " deliveries");
-            }
-            class_8710 payload;
-            boolean toServer;
-            class_3222 target;
-            class_310 receiver;
-            synchronized (Loopback.class) {
-                toServer = !TO_SERVER.isEmpty();
-                payload = toServer ? TO_SERVER.poll() : TO_CLIENT.poll();
-                target = player;
-                receiver = client;
-            }
-            if (payload == null) {
-                return;
-            }
-            if (toServer) {
-                deliverToServer(payload, target);
+        while (!TO_SERVER.isEmpty() || !TO_CLIENT.isEmpty()) {
+            if (!TO_SERVER.isEmpty()) {
+                deliverToServer(TO_SERVER.poll(), player);
             } else {
-                deliverToClient(payload, receiver);
+                deliverToClient(TO_CLIENT.poll(), client);
             }
         }
     }
 
-    public static synchronized <T extends class_8710> boolean registerServerReceiver(class_8710.class_9154<T> type,
+    public static <T extends class_8710> boolean registerServerReceiver(class_8710.class_9154<T> type,
             ServerPlayNetworking.PlayPayloadHandler<T> handler) {
         assertRegistered(PayloadTypeRegistry.playC2S(), type);
         return SERVER_RECEIVERS.putIfAbsent(type, handler) == null;
     }
 
-    public static synchronized <T extends class_8710> boolean registerClientReceiver(class_8710.class_9154<T> type,
+    public static <T extends class_8710> boolean registerClientReceiver(class_8710.class_9154<T> type,
             ClientPlayNetworking.PlayPayloadHandler<T> handler) {
         assertRegistered(PayloadTypeRegistry.playS2C(), type);
         return CLIENT_RECEIVERS.putIfAbsent(type, handler) == null;
     }
 
-    public static synchronized boolean clientCanReceive(class_3222 target, class_8710.class_9154<?> type) {
+    public static boolean clientCanReceive(class_3222 target, class_8710.class_9154<?> type) {
         return target != null && target == player && CLIENT_RECEIVERS.containsKey(type);
     }
 
-    public static synchronized boolean serverCanReceive(class_8710.class_9154<?> type) {
+    public static boolean serverCanReceive(class_8710.class_9154<?> type) {
         return player != null && SERVER_RECEIVERS.containsKey(type);
     }
 
     public static void sendToClient(class_3222 target, class_8710 payload) {
         class_8710 copy = roundTrip(PayloadTypeRegistry.playS2C(), payload);
-        synchronized (Loopback.class) {
-            if (target != null && target == player) {
-                TO_CLIENT.add(copy);
-            }
+        if (target != null && target == player) {
+            TO_CLIENT.add(copy);
         }
     }
 
     public static void sendToServer(class_8710 payload) {
         class_8710 copy = roundTrip(PayloadTypeRegistry.playC2S(), payload);
-        synchronized (Loopback.class) {
-            if (player == null) {
-                throw new IllegalStateException("Cannot send packets when not in game!");
-            }
-            TO_SERVER.add(copy);
+        if (player == null) {
+            throw new IllegalStateException("Cannot send packets when not in game!");
         }
+        TO_SERVER.add(copy);
     }
 
     private static void assertRegistered(PayloadTypeRegistry<class_2540> registry, class_8710.class_9154<?> type) {
@@ -136,9 +115,7 @@ public final class Loopback {
     @SuppressWarnings("unchecked")
     private static void deliverToServer(class_8710 payload, class_3222 target) {
         ServerPlayNetworking.PlayPayloadHandler<class_8710> handler;
-        synchronized (Loopback.class) {
-            handler = (ServerPlayNetworking.PlayPayloadHandler<class_8710>) SERVER_RECEIVERS.get(payload.method_56479());
-        }
+        handler = (ServerPlayNetworking.PlayPayloadHandler<class_8710>) SERVER_RECEIVERS.get(payload.method_56479());
         if (handler != null && target != null) {
             handler.receive(payload, new ServerContext(target));
         }
@@ -147,9 +124,7 @@ public final class Loopback {
     @SuppressWarnings("unchecked")
     private static void deliverToClient(class_8710 payload, class_310 receiver) {
         ClientPlayNetworking.PlayPayloadHandler<class_8710> handler;
-        synchronized (Loopback.class) {
-            handler = (ClientPlayNetworking.PlayPayloadHandler<class_8710>) CLIENT_RECEIVERS.get(payload.method_56479());
-        }
+        handler = (ClientPlayNetworking.PlayPayloadHandler<class_8710>) CLIENT_RECEIVERS.get(payload.method_56479());
         if (handler != null && receiver != null) {
             handler.receive(payload, new ClientContext(receiver));
         }

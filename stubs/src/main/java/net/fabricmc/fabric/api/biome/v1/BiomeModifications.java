@@ -13,13 +13,13 @@ public final class BiomeModifications {
     private BiomeModifications() {
     }
 
-    public static synchronized void addSpawn(Predicate<BiomeSelectionContext> biomeSelector, class_1311 spawnGroup,
+    public static void addSpawn(Predicate<BiomeSelectionContext> biomeSelector, class_1311 spawnGroup,
             class_1299<?> entityType, int weight, int minGroupSize, int maxGroupSize) {
         SPAWNS.add(new Spawn(biomeSelector, spawnGroup, entityType, weight, minGroupSize, maxGroupSize));
     }
 
     // Internal: every spawn added so far, in order.
-    public static synchronized List<Spawn> spawns() {
+    public static List<Spawn> spawns() {
         return List.copyOf(SPAWNS);
     }
 

@@ -14,12 +14,12 @@ public final class BlockRenderLayerMap {
     private BlockRenderLayerMap() {
     }
 
-    public synchronized void putBlock(class_2248 block, class_1921 renderLayer) {
+    public void putBlock(class_2248 block, class_1921 renderLayer) {
         blocks.put(block, renderLayer);
     }
 
     // Internal: the render layer chosen for each block.
-    public synchronized Map<class_2248, class_1921> blocks() {
+    public Map<class_2248, class_1921> blocks() {
         return new LinkedHashMap<>(blocks);
     }
 }

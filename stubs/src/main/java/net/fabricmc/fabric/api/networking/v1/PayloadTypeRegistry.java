@@ -27,7 +27,7 @@ public final class PayloadTypeRegistry<B extends ByteBuf> {
         return PLAY_S2C;
     }
 
-    public synchronized <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
+    public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
         if (codecs.containsKey(id)) {
             throw new IllegalArgumentException("Packet type " + id + " is already registered!");
         }
@@ -35,7 +35,7 @@ public final class PayloadTypeRegistry<B extends ByteBuf> {
     }
 
     // Internal: the registered codec, or an IllegalArgumentException naming the side.
-    public synchronized class_9139<? super B, ?> codec(class_8710.class_9154<?> id) {
+    public class_9139<? super B, ?> codec(class_8710.class_9154<?> id) {
         class_9139<? super B, ?> codec = codecs.get(id);
         if (codec == null) {
             throw new IllegalArgumentException("no payload type has been registered with name \"" + id + "\" for "

@@ -11,7 +11,7 @@ public final class KeyBindingHelper {
     private KeyBindingHelper() {
     }
 
-    public static synchronized class_304 registerKeyBinding(class_304 keyBinding) {
+    public static class_304 registerKeyBinding(class_304 keyBinding) {
         for (class_304 existing : KEY_BINDINGS) {
             if (existing == keyBinding) {
                 throw new IllegalArgumentException("Attempted to register a key binding twice: "
@@ -27,7 +27,7 @@ public final class KeyBindingHelper {
     }
 
     // Internal: the registered bindings, in registration order.
-    public static synchronized List<class_304> keyBindings() {
+    public static List<class_304> keyBindings() {
         return List.copyOf(KEY_BINDINGS);
     }
 }

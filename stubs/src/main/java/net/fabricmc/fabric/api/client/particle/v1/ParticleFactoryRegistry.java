@@ -20,12 +20,12 @@ public final class ParticleFactoryRegistry {
         return INSTANCE;
     }
 
-    public synchronized <T extends class_2394> void register(class_2396<T> type, PendingParticleFactory<T> constructor) {
+    public <T extends class_2394> void register(class_2396<T> type, PendingParticleFactory<T> constructor) {
         factories.put(type, constructor);
     }
 
     // Internal: pending factories by particle type; the host calls create with the type's sprites.
-    public synchronized Map<class_2396<?>, PendingParticleFactory<?>> factories() {
+    public Map<class_2396<?>, PendingParticleFactory<?>> factories() {
         return new LinkedHashMap<>(factories);
     }
 

@@ -12,12 +12,12 @@ public final class EntityModelLayerRegistry {
     private EntityModelLayerRegistry() {
     }
 
-    public static synchronized void registerModelLayer(class_5601 modelLayer, TexturedModelDataProvider provider) {
+    public static void registerModelLayer(class_5601 modelLayer, TexturedModelDataProvider provider) {
         PROVIDERS.put(modelLayer, provider);
     }
 
     // Internal: model data providers by layer, in registration order.
-    public static synchronized Map<class_5601, TexturedModelDataProvider> providers() {
+    public static Map<class_5601, TexturedModelDataProvider> providers() {
         return new LinkedHashMap<>(PROVIDERS);
     }
 

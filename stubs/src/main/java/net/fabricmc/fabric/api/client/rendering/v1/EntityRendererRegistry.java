@@ -13,13 +13,13 @@ public final class EntityRendererRegistry {
     private EntityRendererRegistry() {
     }
 
-    public static synchronized <E extends class_1297> void register(class_1299<? extends E> entityType,
+    public static <E extends class_1297> void register(class_1299<? extends E> entityType,
             class_5617<E> factory) {
         FACTORIES.put(entityType, factory);
     }
 
     // Internal: renderer factories by entity type, in registration order.
-    public static synchronized Map<class_1299<?>, class_5617<?>> factories() {
+    public static Map<class_1299<?>, class_5617<?>> factories() {
         return new LinkedHashMap<>(FACTORIES);
     }
 }

@@ -13,12 +13,12 @@ public final class FabricDefaultAttributeRegistry {
     private FabricDefaultAttributeRegistry() {
     }
 
-    public static synchronized void register(class_1299<? extends class_1309> type, class_5132.class_5133 builder) {
+    public static void register(class_1299<? extends class_1309> type, class_5132.class_5133 builder) {
         CONTAINERS.put(type, builder.method_26866());
     }
 
     // Internal: the container registered for the type, or null.
-    public static synchronized class_5132 get(class_1299<?> type) {
+    public static class_5132 get(class_1299<?> type) {
         return CONTAINERS.get(type);
     }
 }
