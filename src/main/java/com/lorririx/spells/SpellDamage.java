@@ -71,13 +71,13 @@ public final class SpellDamage {
 
     /**
      * @param level множитель силы от уровня заклинания
-     * @return строки урона/лечения и шанса крита; пустой список, если заклинания нет в таблице
+     * @return строки урона/лечения и шанса крита; пустой список, если заклинания нет ни в таблице, ни в ArchetypeSpecs
      */
     public static List<class_2561> lines(String path, PlayerStats stats, float level) {
         Entry entry = TABLE.getOrDefault(path, ArchetypeSpecs.damageEntry(path));
         List<class_2561> out = new ArrayList<>();
 
-        // Paths missing from the table give an empty list, not a placeholder line.
+        // Paths missing from the table and from ArchetypeSpecs give an empty list, not a placeholder line.
         if (entry == null) {
             return out;
         }
