@@ -3,10 +3,6 @@ package host;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,7 +20,6 @@ import net.minecraft.class_2839;
 import net.minecraft.class_2960;
 import net.minecraft.class_3195;
 import net.minecraft.class_3218;
-import net.minecraft.class_3298;
 import net.minecraft.class_3300;
 import net.minecraft.class_3341;
 import net.minecraft.class_3449;
@@ -64,7 +59,7 @@ final class Generation {
     /** Reads every data/<ns>/worldgen/structure_set/<path>.json with random_spread placement, and each structure's biomes. */
     Generation(class_2378<class_3195> structures, class_3300 data) {
         data.method_14488("worldgen/structure_set", id -> id.method_12832().endsWith(".json")).values().forEach(resource -> {
-            JsonObject set = json(resource);
+            JsonObject set = Host.json(resource);
             JsonObject placement = set.getAsJsonObject("placement");
             if (!placement.get("type").getAsString().equals("minecraft:random_spread")) return;
             List<class_3195> members = new ArrayList<>();
@@ -76,7 +71,7 @@ final class Generation {
                 members.add(structure);
                 weights.add(entry.getAsJsonObject().get("weight").getAsInt());
                 data.method_14486(class_2960.method_60655(id.method_12836(), "worldgen/structure/" + id.method_12832() + ".json"))
-                        .ifPresent(file -> biomes.put(structure, biomes(json(file).get("biomes"))));
+                        .ifPresent(file -> biomes.put(structure, biomes(Host.json(file).get("biomes"))));
             }
             sets.add(new Spread(members, weights, placement.get("spacing").getAsInt(), placement.get("separation").getAsInt(),
                     placement.get("salt").getAsInt(), placement.has("spread_type") && placement.get("spread_type").getAsString().equals("triangular")));
@@ -97,14 +92,6 @@ final class Generation {
         }
         class_2960 id = class_2960.method_12829(name);
         return biome -> biome.method_40230().map(key -> key.method_29177().equals(id)).orElse(false);
-    }
-
-    private static JsonObject json(class_3298 resource) {
-        try (Reader reader = resource.method_43039()) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 
     /** Generates the chunks within RADIUS of the position that are not generated yet. */

@@ -223,7 +223,7 @@ public final class Host {
         };
     }
 
-    private static JsonObject json(class_3298 resource) {
+    static JsonObject json(class_3298 resource) {
         try (java.io.Reader reader = resource.method_43039()) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         } catch (java.io.IOException e) {
