@@ -30,6 +30,7 @@ public final class AstralReturnRuins {
     private static final int WIDTH = 9;
     private static final int LENGTH = 11;
     private static final class_2338 CORE = new class_2338(4, 0, 7);
+    private static final class_2338 ALTAR = new class_2338(4, 1, 5);
     static final class_2350 FRONT = class_2350.field_11043;
 
     private AstralReturnRuins() {}
@@ -176,6 +177,8 @@ public final class AstralReturnRuins {
         }
         // Recorded only after a successful build, so findOrBuild can reuse this ruin next time.
         world.setAttached(ModAttachments.ASTRAL_RETURN_RUIN, core);
+        // The ruin's glowing altar is the one AstralGateway sends players home from.
+        world.setAttached(ModAttachments.ASTRAL_GATE, start.method_10081(ALTAR));
         return true;
     }
 

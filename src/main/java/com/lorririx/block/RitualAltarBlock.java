@@ -49,7 +49,8 @@ public class RitualAltarBlock extends class_2248 implements class_2343 {
     @Override
     protected class_9062 method_55765(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos,
                                       class_1657 player, class_1268 hand, class_3965 hit) {
-        if (!(world.method_8321(pos) instanceof RitualAltarBlockEntity altar)) return class_9062.field_47731;
+        // An empty hand passes to the plain use, which takes the item or the shards back.
+        if (stack.method_7960() || !(world.method_8321(pos) instanceof RitualAltarBlockEntity altar)) return class_9062.field_47731;
 
         if (stack.method_31574(ModItems.SOUL_SHARD)) {
             // Cap of three. It is checked on both sides so the client gives the same answer.

@@ -151,6 +151,19 @@ class AstralGateTest {
     }
 
     @Test
+    void theAstronomyBookOnTheRuinsAltarAloneBringsThePlayerHome() {
+        enter(464);
+        host.line("give arcane_spells:astronomy_book");
+        class_2338 altar = realm().getAttached(ModAttachments.ASTRAL_GATE);
+        host.line("place arcane_spells:glowing_altar " + at(altar.method_10069(0, 0, -3)));
+        host.line("useon " + at(altar.method_10069(0, 0, -3)));
+        assertEquals(realm(), host.player.method_37908(), "another glowing altar does nothing");
+        host.line("useon " + at(altar));
+        assertEquals(host.overworld, host.player.method_37908());
+        assertEquals(new class_2338(464, 64, -4), host.player.method_24515());
+    }
+
+    @Test
     void theReturnRuinIsBuiltFromTheTemplateBesideTheArrival() {
         class_2338 old = realm().getAttached(ModAttachments.ASTRAL_RETURN_RUIN);
         if (old != null) realm().method_8652(old, class_2246.field_10124.method_9564(), 3);

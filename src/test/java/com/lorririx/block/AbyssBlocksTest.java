@@ -51,6 +51,14 @@ class AbyssBlocksTest {
     }
 
     @Test
+    void ritualAltarGivesLooseShardsBackToAnEmptyHand() {
+        Host host = host();
+        host.line("place arcane_spells:ritual_altar 300 64 4");
+        run(host, "give arcane_spells:soul_shard 2", "useon 300 64 4", "useon 300 64 4");
+        assertTrue(host.line("useon 300 64 4").contains("+2 Soul Shard"));
+    }
+
+    @Test
     void soulBrazierLightsWithAShardWardsUndeadAndGoesOutWithWater() {
         Host host = host();
         host.line("place arcane_spells:soul_brazier 305 64 0");

@@ -57,13 +57,13 @@ class DarkItemsTest {
     @Test
     void eclipseStaffFrightensAndHurtsMobsThenCoolsDownAndWears() {
         Host host = host();
-        host.line("tp 325 64 30");
-        class_1309 zombie = (class_1309) host.spawn("zombie", new class_2338(325, 64, 34));
+        host.line("tp 700 64 30");
+        class_1309 zombie = (class_1309) host.spawn("zombie", new class_2338(700, 64, 34));
         run(host, "give arcane_spells:eclipse_staff", "use", "tick 20");
         assertTrue(zombie.method_6059(class_1294.field_38092) && zombie.method_6032() < 20);
         assertTrue(host.line("use").isEmpty());
         assertEquals(1, host.player.method_6047().method_7919());
-        assertTrue(run(host, "tick 2400", "use").contains("(damage 2)"));
         zombie.method_5650(class_1297.class_5529.field_26999);
+        assertTrue(run(host, "tick 2400", "use").contains("(damage 2)"));
     }
 }
