@@ -55,9 +55,11 @@ final class Generation {
     private final Map<class_3218, Set<Long>> generated = new HashMap<>();
     private final Map<class_2839, List<class_3449>> starts = new HashMap<>();
     private final Set<class_3449> placed = new HashSet<>();
+    private final Features features;
 
     /** Reads every data/<ns>/worldgen/structure_set/<path>.json with random_spread placement, and each structure's biomes. */
     Generation(class_2378<class_3195> structures, class_3300 data) {
+        features = new Features(data);
         data.method_14488("worldgen/structure_set", id -> id.method_12832().endsWith(".json")).values().forEach(resource -> {
             JsonObject set = Host.json(resource);
             JsonObject placement = set.getAsJsonObject("placement");
@@ -105,7 +107,7 @@ final class Generation {
         }
     }
 
-    /** The game's steps for one chunk: references to the starts around it, carve, the structures' pieces, light. */
+    /** The game's steps for one chunk: references to the starts around it, carve, the structures' pieces, the features, light. */
     private void generate(class_3218 world, class_1923 pos) {
         class_2839 chunk = started(world, pos.field_9181, pos.field_9180);
         List<class_3449> reaching = new ArrayList<>();
@@ -128,6 +130,7 @@ final class Generation {
         for (class_3449 start : reaching) {
             if (placed.add(start)) start.place(world, class_5819.create(world.method_8412() ^ start.method_34000().method_8324()));
         }
+        features.place(world, pos);
         class_9310.method_60555(context, new class_9770(class_2806.field_12805), around, chunk);
         chunk.setStatus(class_2806.field_12805);
     }

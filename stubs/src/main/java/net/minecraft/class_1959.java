@@ -10,12 +10,14 @@ import java.util.Map;
 
 public class class_1959 {
     private final Map<class_1311, List<SpawnEntry>> spawns = new EnumMap<>(class_1311.class);
+    private final List<List<class_2960>> features = new ArrayList<>();
 
     // host: vanilla SpawnSettings.SpawnEntry, one weighted entry of a spawn group
     public record SpawnEntry(class_1299<?> type, int weight, int minGroupSize, int maxGroupSize) {
     }
 
     // host: a biome with the spawners of its data file ({"spawners": {"creature": [{"type", "weight", "minCount", "maxCount"}]}})
+    // and its features (a list of placed feature ids for each generation step)
     public static class_1959 fromJson(JsonObject json) {
         class_1959 biome = new class_1959();
         JsonObject spawners = json.has("spawners") ? json.getAsJsonObject("spawners") : new JsonObject();
@@ -27,7 +29,17 @@ public class class_1959 {
                         entry.get("weight").getAsInt(), entry.get("minCount").getAsInt(), entry.get("maxCount").getAsInt()));
             }
         }
+        for (JsonElement step : json.getAsJsonArray("features")) {
+            List<class_2960> ids = new ArrayList<>();
+            step.getAsJsonArray().forEach(id -> ids.add(class_2960.method_12829(id.getAsString())));
+            biome.features.add(ids);
+        }
         return biome;
+    }
+
+    // host: vanilla getGenerationSettings().getFeatures(): the placed feature ids of each generation step
+    public List<List<class_2960>> features() {
+        return features;
     }
 
     // host: vanilla getSpawnSettings().getSpawnEntries(group)
