@@ -10,14 +10,18 @@ import com.lorririx.registry.ModAttachments;
 import com.lorririx.registry.ModBlocks;
 
 import host.Host;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_3218;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The Astral Gate as the player builds, charges and walks through it in the start (jobs A1-A5). */
+/** The Astral Gate as the player builds, charges and walks through it in the start (jobs A1-A6). */
 class AstralGateTest {
     private static final class_2350 NORTH = class_2350.field_11043;
     private Host host;
@@ -161,5 +165,38 @@ class AstralGateTest {
         assertTrue(realm().method_8320(ruin.method_10086(2)).method_27852(ModBlocks.ASTRAL_PORTAL));
         assertTrue(realm().method_8320(ruin.method_10069(0, 1, -2)).method_27852(ModBlocks.GLOWING_ALTAR));
         assertEquals(ruin.method_10079(NORTH, 4).method_10084(), host.player.method_24515());
+    }
+
+    /**
+     * The realm's terrain ends at y 63 and the ruin below 71, so what stands in its sky the mod's features placed in the
+     * chunks generated around the arrival: asteroids with ore veins, a tusk longer than an asteroid (at most 7 high) below
+     * one, and in some chunk more ore than one vein holds (8), so the surface ore found an asteroid too.
+     */
+    @Test
+    void theRealmsSkyAroundTheArrivalHoldsAsteroidsVeinsAndStalactites() {
+        enter(464);
+        class_2338 arrival = host.player.method_24515();
+        List<class_2248> ores = List.of(class_2246.field_29219, class_2246.field_29221, class_2246.field_29027, class_2246.field_29026);
+        Set<class_2248> found = new HashSet<>();
+        int tallest = 0, mostOre = 0;
+        for (int cx = (arrival.method_10263() >> 4) - 2; cx <= (arrival.method_10263() >> 4) + 2; cx++) {
+            for (int cz = (arrival.method_10260() >> 4) - 2; cz <= (arrival.method_10260() >> 4) + 2; cz++) {
+                int ore = 0;
+                for (class_2338 column : class_2338.method_10097(new class_2338(cx * 16, 0, cz * 16), new class_2338(cx * 16 + 15, 0, cz * 16 + 15))) {
+                    for (int y = 71, run = 0; y < 256; y++) {
+                        class_2248 block = realm().method_8320(column.method_10086(y)).method_26204();
+                        run = block == class_2246.field_10124 ? 0 : run + 1;
+                        tallest = Math.max(tallest, run);
+                        found.add(block);
+                        if (ores.contains(block)) ore++;
+                    }
+                }
+                mostOre = Math.max(mostOre, ore);
+            }
+        }
+        assertTrue(found.containsAll(List.of(class_2246.field_29032, class_2246.field_27165, class_2246.field_27159)), found.toString());
+        assertTrue(found.stream().anyMatch(ores::contains));
+        assertTrue(tallest > 7, "tallest " + tallest);
+        assertTrue(mostOre > 8, "most ore in a chunk " + mostOre);
     }
 }

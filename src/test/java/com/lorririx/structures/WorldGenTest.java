@@ -28,7 +28,6 @@ import net.minecraft.class_2806;
 import net.minecraft.class_2839;
 import net.minecraft.class_2893;
 import net.minecraft.class_2960;
-import net.minecraft.class_3031;
 import net.minecraft.class_3195;
 import net.minecraft.class_3218;
 import net.minecraft.class_3449;
@@ -39,7 +38,6 @@ import net.minecraft.class_4766;
 import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_5662;
-import net.minecraft.class_5821;
 import net.minecraft.class_6544;
 import net.minecraft.class_6643;
 import net.minecraft.class_6880;
@@ -51,7 +49,7 @@ import net.minecraft.class_9761;
 import net.minecraft.class_9762;
 import org.junit.jupiter.api.Test;
 
-/** World generation the mod's own code answers (W1–W5, A6) and the decorative blocks (B11), on sites made in the stand-in (x 600..700). */
+/** World generation the mod's own code answers (W1–W5) and the decorative blocks (B11), on sites made in the stand-in (x 600..700). */
 class WorldGenTest {
     private final Host host = Host.start();
     private final class_3218 world = host.overworld;
@@ -167,34 +165,6 @@ class WorldGenTest {
                 entries.stream().map(class_77::item).toList());
         assertEquals(List.of(40, 30, 20, 6), entries.stream().map(class_77::weight).toList());
         assertEquals(new class_5662(1, 2), ((class_141) entries.get(2).functions().getFirst()).count());
-    }
-
-    @Test
-    void astralFeaturesPlaceTheirBlocks() {
-        for (class_2338 p : class_2338.method_10097(new class_2338(656, 120, 0), new class_2338(671, 121, 15))) {
-            world.method_8652(p, class_2246.field_29032.method_9564(), 2);
-        }
-        for (class_2338 p : class_2338.method_10097(new class_2338(674, 64, 2), new class_2338(685, 64, 13))) {
-            world.method_8652(p, class_2246.field_27114.method_9564(), 2);
-        }
-        assertTrue(feature("island_stalactite", new class_2338(660, 100, 4)), "hangs from the slab");
-        assertTrue(feature("asteroid_cluster", new class_2338(692, 150, 4)));
-        assertTrue(feature("astral_surface_ore", new class_2338(676, 64, 4)));
-        assertTrue(count(new class_2338(656, 100, 0), new class_2338(671, 119, 15), s -> !s.method_26215()) > 20);
-        assertTrue(count(new class_2338(688, 140, 0), new class_2338(703, 160, 15), s -> !s.method_26215()) > 20);
-        assertTrue(count(new class_2338(674, 64, 2), new class_2338(685, 64, 13), s -> !s.method_27852(class_2246.field_27114)) >= 3);
-    }
-
-    @SuppressWarnings("unchecked")
-    private boolean feature(String id, class_2338 origin) {
-        class_3031<Object> feature = (class_3031<Object>) class_7923.field_41144.method_10223(LorriRix.id(id));
-        return feature.method_13151(new class_5821<>(world, world.method_8409(), origin));
-    }
-
-    private int count(class_2338 from, class_2338 to, java.util.function.Predicate<class_2680> test) {
-        int n = 0;
-        for (class_2338 p : class_2338.method_10097(from, to)) if (test.test(world.method_8320(p))) n++;
-        return n;
     }
 
     @Test
