@@ -156,7 +156,7 @@ class AstralGateTest {
 
     @Test
     void theAstronomyBookOnTheRuinsAltarAloneBringsThePlayerHome() {
-        enter(464);
+        enter(472);
         host.line("give arcane_spells:astronomy_book");
         class_2338 altar = realm().getAttached(ModAttachments.ASTRAL_GATE);
         host.line("place arcane_spells:glowing_altar " + at(altar.method_10069(0, 0, -3)));
@@ -164,7 +164,7 @@ class AstralGateTest {
         assertEquals(realm(), host.player.method_37908(), "another glowing altar does nothing");
         host.line("useon " + at(altar));
         assertEquals(host.overworld, host.player.method_37908());
-        assertEquals(new class_2338(464, 64, -4), host.player.method_24515());
+        assertEquals(new class_2338(472, 64, -4), host.player.method_24515());
     }
 
     @Test

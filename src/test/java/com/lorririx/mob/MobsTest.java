@@ -95,6 +95,7 @@ class MobsTest {
         assertEquals(40, bear.method_6063());
         host.tick(60);
         assertNull(bear.method_5968());
+        bear.method_5859(503.5, 64, 0.5); // back within reach after its wandering
         assertTrue(host.line("attack " + bear.method_5628()).contains("health 39.0/40.0"));
         host.tick(20);
         assertEquals(player, bear.method_5968());
