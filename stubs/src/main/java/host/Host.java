@@ -32,10 +32,12 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
+import net.fabricmc.fabric.impl.attachment.Attachments;
 import net.fabricmc.fabric.impl.networking.Loopback;
 import net.minecraft.class_1267;
 import net.minecraft.class_1268;
@@ -44,6 +46,7 @@ import net.minecraft.class_238;
 import net.minecraft.class_3195;
 import net.minecraft.class_1271;
 import net.minecraft.class_1293;
+import net.minecraft.class_1836;
 import net.minecraft.class_1844;
 import net.minecraft.class_9334;
 import net.minecraft.class_1959;
@@ -95,6 +98,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_5904;
 import net.minecraft.class_5903;
 import net.minecraft.class_638;
+import net.minecraft.class_6860;
 import net.minecraft.class_7157;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
@@ -133,11 +137,26 @@ public final class Host {
         overworld = world(server, class_1937.field_25179, OVERWORLD, null);
         dimensions(server, data);
         biomeModifications(server);
+        reloadListeners(data);
+        dispatcher.register(class_2170.method_9247("reload").requires(source -> source.method_9259(2))
+                .executes(context -> reload(context.getSource())));
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_2170.class_5364.field_25419);
+        join();
+    }
+
+    private static void reloadListeners(class_3300 data) {
         for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
             ((class_4013) listener).method_14491(data);
         }
-        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_2170.class_5364.field_25419);
-        join();
+    }
+
+    /** The game's /reload: the server-data reload listeners run again over data/, then END_DATA_PACK_RELOAD fires. */
+    private int reload(class_2168 source) {
+        source.method_9226(() -> class_2561.method_43471("commands.reload.success"), true);
+        class_6860 data = class_3300.classpath(class_3264.field_14190);
+        reloadListeners(data);
+        ServerLifecycleEvents.END_DATA_PACK_RELOAD.invoker().endDataPackReload(server, data, true);
+        return 0;
     }
 
     private static final class_2874 OVERWORLD = new class_2874(OptionalLong.empty(), -64, 384);
@@ -259,19 +278,24 @@ public final class Host {
 
     /** A fresh player joins (the one before, if any, leaves): new attachments, empty inventory, permission level 0. */
     public class_3222 join() {
+        return join(false);
+    }
+
+    /** again (rejoin): the player who leaves joins again with what the game saved of it, its persistent attachments. */
+    private class_3222 join(boolean again) {
+        JsonObject saved = new JsonObject();
         if (player != null) {
             leave();
+            if (again) saved = Attachments.write(player);
             // The client's leave empties what the mod keeps in statics this in-JVM server shares with it, so the server
             // loads its data packs again, as when a world is opened again.
-            class_3300 data = class_3300.classpath(class_3264.field_14190);
-            for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
-                ((class_4013) listener).method_14491(data);
-            }
+            reloadListeners(class_3300.classpath(class_3264.field_14190));
         }
         player = new class_3222(server, overworld, "Player");
+        Attachments.read(player, saved);
         server.method_3760().add(player);
         overworld.method_8649(player);
-        permissionLevel = 0;
+        if (!again) permissionLevel = 0;
         chatSeen = packetsSeen = 0;
         inventorySeen = inventory();
         class_638 clientWorld = new class_638(overworld);
@@ -282,6 +306,19 @@ public final class Host {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987, payload -> Loopback.sendToClient(player, payload), server);
         flush();
         return player;
+    }
+
+    /**
+     * respawn: the death screen's button. The server puts a copy of the dead player in its place (attachments made with
+     * copyOnDeath keep their values), the client's connection and player turn to it, then AFTER_RESPAWN fires.
+     */
+    public void respawn() {
+        if (!player.method_29504()) throw new IllegalStateException("the player is alive");
+        class_3222 dead = player;
+        player = dead.respawn(server.method_30002(), false);
+        Loopback.connect(player, client);
+        client.field_1724 = new class_746(client.field_1687, player);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(dead, player, false);
     }
 
     private void leave() {
@@ -336,6 +373,14 @@ public final class Host {
             }
             case "break" -> out.append(breakBlock(pos(w, 1)) ? "broken\n" : "");
             case "look" -> look(pos(w, 1), out);
+            case "respawn" -> respawn();
+            case "rejoin" -> join(true);
+            case "xp" -> player.method_7316(Integer.parseInt(w[1]));
+            case "tooltip" -> tooltip(out);
+            case "window" -> {
+                client.scaledWidth = Integer.parseInt(w[1]);
+                client.scaledHeight = Integer.parseInt(w[2]);
+            }
             case "place" -> place(w[1], pos(w, 2));
             case "tp" -> player.method_5859(Integer.parseInt(w[1]) + 0.5, Integer.parseInt(w[2]), Integer.parseInt(w[3]) + 0.5);
             case "spawn" -> out.append("spawned ").append(spawn(w[1], pos(w, 2)).method_5628()).append('\n');
@@ -374,7 +419,9 @@ public final class Host {
      */
     public void give(String item, int count) {
         int bracket = item.indexOf('[');
-        class_1792 type = class_7923.field_41178.method_10223(id(bracket < 0 ? item : item.substring(0, bracket)));
+        class_2960 itemId = id(bracket < 0 ? item : item.substring(0, bracket));
+        if (!class_7923.field_41178.method_10250(itemId)) throw new IllegalArgumentException("no item " + itemId);
+        class_1792 type = class_7923.field_41178.method_10223(itemId);
         class_1799 stack = new class_1799(type, count);
         if (bracket >= 0) {
             List<class_1293> effects = new ArrayList<>();
@@ -401,12 +448,15 @@ public final class Host {
         player.method_6122(class_1268.field_5808, held);
     }
 
-    /** useon x y z [sneak]: the use, sneaking if asked; prints the block's new state when it changed. */
+    /**
+     * useon x y z [sneak]: the use, sneaking if asked; a use on the block that passes goes on to the item's own use, as
+     * the game's client does. Prints the block's new state when it changed.
+     */
     private void useOn(class_2338 pos, boolean sneak, StringBuilder out) {
         class_2680 before = player.method_37908().method_8320(pos);
         player.method_5660(sneak);
         try {
-            useOn(pos);
+            if (useOn(pos) == class_1269.field_5811) use();
         } finally {
             player.method_5660(false);
         }
@@ -458,19 +508,31 @@ public final class Host {
         return entity;
     }
 
-    /** entity <id> <type> at x y z [health h/max] [baby] [target <id>] [riding <id>] [removed] */
+    /** entity <id> <type> at x y z [health h/max [effect <id> <amplifier> <ticks left>]...] [baby] [target <id>] [riding <id>] [removed] */
     private static String describe(class_1297 e) {
         class_243 p = e.method_19538();
         StringBuilder s = new StringBuilder(String.format(Locale.ROOT, "entity %d %s at %.1f %.1f %.1f", e.method_5628(),
                 class_7923.field_41177.method_10221(e.method_5864()), p.field_1352, p.field_1351, p.field_1350));
         if (e instanceof class_1309 living) {
             s.append(String.format(Locale.ROOT, " health %.1f/%.1f", living.method_6032(), living.method_6063()));
+            for (class_1293 effect : living.method_6026()) {
+                s.append(" effect ").append(class_7923.field_41174.method_10221(effect.method_5579().comp_349())).append(' ')
+                        .append(effect.method_5578()).append(' ').append(effect.method_5584());
+            }
         }
         if (e instanceof class_1309 living && living.method_6109()) s.append(" baby");
         if (e instanceof class_1308 mob && mob.method_5968() != null) s.append(" target ").append(mob.method_5968().method_5628());
         if (e.method_5854() != null) s.append(" riding ").append(e.method_5854().method_5628());
         if (e.method_31481()) s.append(" removed");
         return s.toString();
+    }
+
+    /** tooltip: the held stack's tooltip as the game builds it, its name and then the item's own lines. */
+    private void tooltip(StringBuilder out) {
+        class_1799 stack = player.method_6047();
+        List<class_2561> lines = new ArrayList<>(List.of(stack.method_7964()));
+        stack.method_7909().method_7851(stack, class_1792.class_9635.DEFAULT, lines, class_1836.BASIC);
+        for (class_2561 line : lines) out.append("tooltip: ").append(line.getString()).append('\n');
     }
 
     public void place(String block, class_2338 pos) {
@@ -489,9 +551,12 @@ public final class Host {
         return created;
     }
 
-    /** n game ticks: the server tick, then the client tick with its Fabric events, payloads delivered after each. */
+    /**
+     * n game ticks (fewer once the client is asked to stop): the server tick, then the client tick with its Fabric events,
+     * payloads delivered after each.
+     */
     public void tick(int n) {
-        for (int i = 0; i < n; i++) {
+        for (int i = 0; i < n && client.isRunning(); i++) {
             server.tick();
             flush();
             client.tick();
@@ -561,7 +626,7 @@ public final class Host {
 
     /** What the HUD and the open screen draw this frame: texts, textures and tooltips with their positions, one a line. */
     public String draw() {
-        class_332 context = new class_332(class_310.WIDTH, class_310.HEIGHT);
+        class_332 context = new class_332(client.scaledWidth, client.scaledHeight);
         HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779());
         client.bossBarHud.method_1796(context);
         if (client.field_1755 != null) client.field_1755.method_25394(context, (int) mouseX, (int) mouseY, 0);

@@ -13,7 +13,8 @@ public final class Launcher {
     public static void main(String[] args) throws IOException {
         Host host = Host.start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
+        // The start ends at the end of input, or once the client is asked to stop (as the game's window closes).
+        for (String line; host.client.isRunning() && (line = in.readLine()) != null; ) {
             if (line.isBlank()) continue;
             System.out.println("> " + line);
             System.out.print(host.line(line));

@@ -8,7 +8,8 @@ public final class class_1802 {
     public static final class_1792 field_8469 = register("glass_bottle", new class_1792.class_1793());
     public static final class_1792 field_8550 = register("bucket", new class_1792.class_1793().method_7889(16));
     public static final class_1792 field_8705 = register("water_bucket", new class_1792.class_1793().method_7896(field_8550).method_7889(1));
-    public static final class_1792 field_8574 = register("potion", new class_1792.class_1793().method_7889(1));
+    public static final class_1792 field_8574 = class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", "potion"),
+            new class_1812(new class_1792.class_1793().method_7889(1)));
     public static final class_1792 field_22024 = register("netherite_pickaxe", new class_1792.class_1793().method_7895(2031));
     public static final class_1792 field_27063 = register("amethyst_shard", new class_1792.class_1793());
     // host: wheat, the cows' breeding food

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient (net.minecraft.client.MinecraftClient): only what arcane_spells uses; one client with a fixed 427x240 scaled window.
+// Stand-in for Minecraft's MinecraftClient (net.minecraft.client.MinecraftClient): only what arcane_spells uses; one client with a 427x240 scaled window unless the host sets another.
 package net.minecraft;
 
 import java.io.File;
@@ -7,6 +7,8 @@ public class class_310 {
     // Internal: the scaled window size every screen and HUD is laid out in (1280x720 at GUI scale 3).
     public static final int WIDTH = 427;
     public static final int HEIGHT = 240;
+    // Internal: the scaled window size screens opened from now on are laid out in (the host's `window` line sets it).
+    public int scaledWidth = WIDTH, scaledHeight = HEIGHT;
     private static class_310 instance;
     public final File field_1697;
     public class_638 field_1687;
@@ -74,7 +76,7 @@ public class class_310 {
         }
         field_1755 = screen;
         if (screen != null) {
-            screen.init(this, WIDTH, HEIGHT);
+            screen.init(this, scaledWidth, scaledHeight);
         }
     }
 

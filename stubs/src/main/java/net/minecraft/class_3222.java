@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
-import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.impl.attachment.Attachments;
 import net.minecraft.server.MinecraftServer;
 
@@ -66,14 +65,14 @@ public class class_3222 extends class_1657 {
         Attachments.transfer(oldPlayer, this, !alive);
     }
 
-    // host: vanilla PlayerManager.respawnPlayer: a fresh player at the world spawn replaces this one in the player list
+    // host: vanilla PlayerManager.respawnPlayer: a fresh player at the world spawn replaces this one in the player list (the
+    // host then turns the client to it, as the respawn packet does, and fires AFTER_RESPAWN)
     public class_3222 respawn(class_3218 world, boolean alive) {
         class_3222 fresh = new class_3222(server, world, this.getNameString());
         fresh.method_14203(this, alive);
         class_3324 players = server.method_3760();
         players.remove(this);
         players.add(fresh);
-        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(this, fresh, alive);
         return fresh;
     }
 }

@@ -22,17 +22,21 @@ public interface class_3300 extends class_5912 {
     Map<class_2960, class_3298> method_14488(String startingPath, Predicate<class_2960> allowedPathPredicate);
 
     /** Host: a manager over the class path for server data (data/) or client resources (assets/). */
-    static class_3300 classpath(class_3264 type) {
+    static class_6860 classpath(class_3264 type) {
         return new Classpath(type, class_3300.class.getClassLoader());
     }
 
-    final class Classpath implements class_3300 {
+    final class Classpath implements class_6860 {
         private final String root;
         private final ClassLoader loader;
 
         public Classpath(class_3264 type, ClassLoader loader) {
             this.root = type.method_14413();
             this.loader = loader;
+        }
+
+        @Override
+        public void close() {
         }
 
         @Override

@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's GameRenderer (net.minecraft.client.render.GameRenderer): only what arcane_spells uses; a frame updates the camera and renders the hand (counted, nothing drawn).
 package net.minecraft;
 
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import org.joml.Matrix4f;
 
 public class class_757 {
     private static final class_5944 POSITION_COLOR_PROGRAM = new class_5944();
+    private static final WorldRenderContext CONTEXT = new WorldRenderContext() {
+    };
     private final class_310 client;
     private final class_4184 camera = new class_4184();
     private int handsRendered;
@@ -21,9 +25,11 @@ public class class_757 {
         return camera;
     }
 
-    // Internal: the world part of a frame: the camera follows the player, then the hand renders (unless a mixin cancels it).
+    // Internal: the world part of a frame: the camera follows the player, the world renders (nothing drawn) ending with
+    // WorldRenderEvents.LAST, then the hand renders (unless a mixin cancels it).
     public void renderWorld(float tickDelta) {
         camera.update(client.field_1724);
+        WorldRenderEvents.LAST.invoker().onLast(CONTEXT);
         method_3172(camera, tickDelta, new Matrix4f());
     }
 
