@@ -112,6 +112,7 @@ public final class Host {
     public int permissionLevel;
     private int chatSeen;
     private int packetsSeen;
+    private int renderedSeen;
     private class_2561 lastActionBar;
     private class_437 lastScreen;
     private Map<String, Integer> inventorySeen = Map.of();
@@ -124,6 +125,7 @@ public final class Host {
         class_7923.bootstrap();
         entrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         entrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
+        client.field_1773.reload();
 
         server = new MinecraftServer();
         class_3300 data = class_3300.classpath(class_3264.field_14190);
@@ -597,6 +599,8 @@ public final class Host {
             if (packet instanceof class_5904 title) out.append("title: ").append(title.text().getString()).append('\n');
             if (packet instanceof class_5903 subtitle) out.append("subtitle: ").append(subtitle.text().getString()).append('\n');
         }
+        List<String> rendered = client.field_1773.firstRendered();
+        for (; renderedSeen < rendered.size(); renderedSeen++) out.append("rendered: ").append(rendered.get(renderedSeen)).append('\n');
         Map<String, Integer> inventory = inventory();
         if (!inventory.equals(inventorySeen)) {
             StringBuilder changes = new StringBuilder();

@@ -8,7 +8,7 @@ public interface class_5617<T extends class_1297> {
     class class_5618 {
         private final class_5599 modelLoader;
 
-        // Internal: the host builds one context for all renderers.
+        // Internal: the client's resource load (GameRenderer.reload here) builds one context for all renderers.
         public class_5618(class_5599 modelLoader) {
             this.modelLoader = modelLoader;
         }

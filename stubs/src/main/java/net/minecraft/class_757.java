@@ -1,12 +1,20 @@
-// Stand-in for Minecraft's GameRenderer (net.minecraft.client.render.GameRenderer): only what arcane_spells uses; a frame updates the camera and renders the hand (counted, nothing drawn).
+// Stand-in for Minecraft's GameRenderer (net.minecraft.client.render.GameRenderer): only what arcane_spells uses; a frame updates the camera, renders the client's entities through their renderers into buffers that discard, and renders the hand (counted, nothing drawn).
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import org.joml.Matrix4f;
 
 public class class_757 {
     private static final class_5944 POSITION_COLOR_PROGRAM = new class_5944();
     private final class_310 client;
     private final class_4184 camera = new class_4184();
+    private final class_5599 models = new class_5599();
+    private final Map<class_1299<?>, class_897<?>> renderers = new LinkedHashMap<>();
+    private final List<String> firstRendered = new ArrayList<>();
     private int handsRendered;
 
     class_757(class_310 client) {
@@ -21,10 +29,40 @@ public class class_757 {
         return camera;
     }
 
-    // Internal: the world part of a frame: the camera follows the player, then the hand renders (unless a mixin cancels it).
+    // Internal: the client's resource load: every registered model layer is baked, then every registered entity renderer is created with one context.
+    public void reload() {
+        models.reload();
+        class_5617.class_5618 context = new class_5617.class_5618(models);
+        renderers.clear();
+        EntityRendererRegistry.factories().forEach((type, factory) -> renderers.put(type, factory.create(context)));
+    }
+
+    // Internal: the world part of a frame: the camera follows the player, the entities render, then the hand renders (unless a mixin cancels it).
     public void renderWorld(float tickDelta) {
         camera.update(client.field_1724);
+        renderEntities(tickDelta);
         method_3172(camera, tickDelta, new Matrix4f());
+    }
+
+    // The world renderer's entity pass: each client entity with a renderer, placed relative to the camera, at full light.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void renderEntities(float tickDelta) {
+        class_4587 matrices = new class_4587();
+        class_4597 buffers = class_4597.discarding();
+        class_4604 frustum = new class_4604();
+        class_243 eye = camera.method_19326();
+        for (class_1297 entity : client.field_1687.method_18112()) {
+            class_897 renderer = renderers.get(entity.method_5864());
+            if (renderer == null || !renderer.method_3933(entity, frustum, eye.field_1352, eye.field_1351, eye.field_1350)) continue;
+            class_243 pos = entity.method_30950(tickDelta).method_1020(eye);
+            matrices.method_22903();
+            matrices.method_22904(pos.field_1352, pos.field_1351, pos.field_1350);
+            renderer.method_3936(entity, entity.method_36454(), tickDelta, matrices, buffers, 15728880);
+            matrices.method_22909();
+            if (!matrices.isEmpty()) throw new IllegalStateException("Pose stack not empty");
+            String used = class_7923.field_41177.method_10221(entity.method_5864()) + " (" + renderer.getClass().getName().substring(renderer.getClass().getName().lastIndexOf('.') + 1) + ")";
+            if (!firstRendered.contains(used)) firstRendered.add(used);
+        }
     }
 
     private void method_3172(class_4184 camera, float tickDelta, Matrix4f matrix) {
@@ -34,5 +72,10 @@ public class class_757 {
     // Internal: how many frames drew the hand.
     public int handsRendered() {
         return handsRendered;
+    }
+
+    // Internal: each entity type with the renderer it was first rendered through, in that order.
+    public List<String> firstRendered() {
+        return firstRendered;
     }
 }
