@@ -113,6 +113,7 @@ public final class Host {
     private int chatSeen;
     private int packetsSeen;
     private int renderedSeen;
+    private int missingSeen;
     private class_2561 lastActionBar;
     private class_437 lastScreen;
     private Map<String, Integer> inventorySeen = Map.of();
@@ -601,6 +602,8 @@ public final class Host {
         }
         List<String> rendered = client.field_1773.firstRendered();
         for (; renderedSeen < rendered.size(); renderedSeen++) out.append("rendered: ").append(rendered.get(renderedSeen)).append('\n');
+        List<class_2960> missing = client.missingTextures();
+        for (; missingSeen < missing.size(); missingSeen++) out.append("! missing texture ").append(missing.get(missingSeen)).append('\n');
         Map<String, Integer> inventory = inventory();
         if (!inventory.equals(inventorySeen)) {
             StringBuilder changes = new StringBuilder();

@@ -34,6 +34,11 @@ public class class_1921 {
         return new class_1921("entity_translucent_emissive", texture);
     }
 
+    // Internal: the layer's setup as it draws: its texture is bound.
+    public void startDrawing() {
+        if (texture != null) class_310.method_1551().bindTexture(texture);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof class_1921 l && l.name.equals(name) && java.util.Objects.equals(l.texture, texture);

@@ -2,6 +2,10 @@
 package net.minecraft;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class class_310 {
     // Internal: the scaled window size every screen and HUD is laid out in (1280x720 at GUI scale 3).
@@ -21,6 +25,8 @@ public class class_310 {
     private final class_918 itemRenderer = new class_918();
     private final class_276 framebuffer = new class_276();
     private final class_3300 resourceManager = class_3300.classpath(class_3264.field_14188);
+    private final Set<class_2960> texturesUsed = new HashSet<>();
+    private final List<class_2960> missingTextures = new ArrayList<>();
     private boolean running = true;
 
     private class_310(File runDirectory) {
@@ -84,6 +90,16 @@ public class class_310 {
 
     public class_3300 method_1478() {
         return resourceManager;
+    }
+
+    // Internal: a texture that a draw or a render layer binds; the first bind of a path that isn't among the client's resources notes it (the real texture manager logs it and uses the missing texture).
+    public void bindTexture(class_2960 texture) {
+        if (texturesUsed.add(texture) && resourceManager.method_14486(texture).isEmpty()) missingTextures.add(texture);
+    }
+
+    // Internal: the textures bound that weren't found, in the order first bound.
+    public List<class_2960> missingTextures() {
+        return missingTextures;
     }
 
     public class_918 method_1480() {

@@ -66,6 +66,7 @@ public class class_332 {
     }
 
     private void texture(class_2960 texture, int x, int y, int width, int height) {
+        class_310.method_1551().bindTexture(texture);
         int[] a = at(x, y);
         int[] b = at(x + width, y + height);
         entries.add(new Entry("texture", Math.min(a[0], b[0]), Math.min(a[1], b[1]), Math.abs(b[0] - a[0]), Math.abs(b[1] - a[1]), -1, null, texture));
