@@ -291,6 +291,11 @@ public abstract class class_1937 implements class_1936, AttachmentTarget {
         return List.copyOf(entities);
     }
 
+    // Host: every block entity in the world.
+    public List<class_2586> blockEntities() {
+        return List.copyOf(blockEntities.values());
+    }
+
     public class_1297 method_8469(int id) {
         for (class_1297 entity : entities) {
             if (entity.method_5628() == id) return entity;

@@ -6,7 +6,7 @@ public interface class_5614<T extends class_2586> {
     class_827<T> create(class_5615 context);
 
     class class_5615 {
-        // Internal: the host builds one context for all block entity renderers.
+        // Internal: the game renderer builds one context for all block entity renderers.
         public class_5615() {
         }
     }

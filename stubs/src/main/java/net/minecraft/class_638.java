@@ -50,6 +50,11 @@ public class class_638 extends class_1937 {
     }
 
     @Override
+    public List<class_2586> blockEntities() {
+        return server.blockEntities();
+    }
+
+    @Override
     public class_2586 method_8321(class_2338 pos) {
         return server.method_8321(pos);
     }
