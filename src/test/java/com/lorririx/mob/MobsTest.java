@@ -140,7 +140,7 @@ class MobsTest {
         assertTrue(player.method_6047().method_31574(class_1802.field_8469), "not full yet");
         assertTrue(host.line("useon 510 64 3").contains("honey_level=0"));
         assertTrue(player.method_31548().method_55753(s -> s.method_31574(ModItems.MAGIC_HONEY_BOTTLE)));
-        for (int i = 0; i < 400 && bee.method_23318() < 64.5; i++) host.tick(1);
+        for (int i = 0; i < 800 && bee.method_23318() < 64.5; i++) host.tick(1);
         assertTrue(bee.method_23318() > 64.5, "the bee flies");
         player.method_5859(bee.method_23317(), 64, bee.method_23321() + 2);
         host.line("attack " + bee.method_5628());

@@ -18,6 +18,11 @@ public class class_1299<T extends class_1297> {
             class_1300.<class_1642>method_5903(class_1642::new, class_1311.field_6302).method_17687(0.6F, 1.95F)
                     .method_55687(1.74F).method_27299(8));
 
+    // host: vanilla COW, what a cow's child is
+    public static final class_1299<class_1430> field_6085 = register("cow",
+            class_1300.<class_1430>method_5903(class_1430::new, class_1311.field_6294).method_17687(0.9F, 1.4F)
+                    .method_55687(1.3F).method_27299(10));
+
     private final class_4049<T> factory;
     private final class_1311 spawnGroup;
     private final class_4048 dimensions;

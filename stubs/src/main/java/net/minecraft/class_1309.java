@@ -530,13 +530,17 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
         return true;
     }
 
-    // host: vanilla travel: the wanted movement, jumping, gravity and drag
+    // host: vanilla travel: the movement input, jumping, gravity and drag (ground friction 0.6 × 0.91, air 0.91)
     void travel() {
         double friction = this.method_24828() ? 0.546 : 0.91;
         class_243 velocity = this.method_18798();
-        if (hasMoveInput) {
+        if (hasMoveInput && this.method_5740()) {
             double k = (1.0 - friction) / friction;
-            velocity = velocity.method_1031(moveX * k, this.method_5740() ? moveY * k : 0.0, moveZ * k);
+            velocity = velocity.method_1031(moveX * k, moveY * k, moveZ * k);
+        } else if (hasMoveInput) {
+            // the input (0.98 of the forward speed) times the movement speed on the ground, 0.02 in the air
+            double speed = this.method_24828() ? Math.sqrt(moveX * moveX + moveZ * moveZ) : 0.02;
+            velocity = velocity.method_1031(moveX * 0.98 * speed, 0.0, moveZ * 0.98 * speed);
         }
         if (jumping && this.method_24828()) {
             class_1293 jumpBoost = this.method_6112(class_1294.field_5913);
@@ -556,7 +560,7 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
         }
     }
 
-    // host: vanilla setMovementSpeed/forwardSpeed: the velocity wanted this tick (ignored on y unless flying)
+    // host: vanilla setMovementSpeed/forwardSpeed: the forward speed toward the goal this tick (for fliers the velocity wanted)
     public void setMoveInput(double x, double y, double z) {
         this.moveX = x;
         this.moveY = y;

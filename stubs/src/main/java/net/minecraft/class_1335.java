@@ -22,7 +22,7 @@ public class class_1335 {
         this.moving = true;
     }
 
-    // vanilla tick: face the point and ask for a step of speed x movement speed toward it, jumping up ledges
+    // vanilla tick: face the point and walk toward it at speed x movement speed, jumping up ledges
     public void method_6240() {
         if (!moving) return;
         moving = false;
@@ -32,8 +32,8 @@ public class class_1335 {
         double horizontal = Math.sqrt(dx * dx + dz * dz);
         if (horizontal < 1.0E-4) return;
         entity.method_36456(class_1333.changeAngle(entity.method_36454(), (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F, 90.0F));
-        double step = Math.min(horizontal, speed * entity.method_45325(class_5134.field_23719));
-        entity.setMoveInput(dx / horizontal * step, 0.0, dz / horizontal * step);
+        double forward = speed * entity.method_45325(class_5134.field_23719);
+        entity.setMoveInput(dx / horizontal * forward, 0.0, dz / horizontal * forward);
         if (entity.method_24828() && (entity.horizontalCollision || dy > 0.6 && horizontal < Math.max(1.0F, entity.method_17681()))) {
             entity.method_6100(true);
         }

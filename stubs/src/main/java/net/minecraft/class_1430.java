@@ -11,6 +11,11 @@ public class class_1430 extends class_1296 {
     }
 
     @Override
+    class_5132.class_5133 fallbackAttributes() {
+        return method_26883();
+    }
+
+    @Override
     protected void method_5959() {
         this.field_6201.method_6277(0, new class_1347(this));
         this.field_6201.method_6277(2, new class_1296.MateGoal(this, 1.0));
@@ -26,6 +31,6 @@ public class class_1430 extends class_1296 {
 
     @Override
     public class_1430 method_6483(class_3218 world, class_1296 entity) {
-        return (class_1430) this.method_5864().method_5883(world);
+        return class_1299.field_6085.method_5883(world);
     }
 }
