@@ -98,6 +98,7 @@ import net.minecraft.class_638;
 import net.minecraft.class_7157;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
+import net.minecraft.class_8779;
 import net.minecraft.class_9779;
 import net.minecraft.server.MinecraftServer;
 
@@ -340,6 +341,11 @@ public final class Host {
             case "tp" -> player.method_5859(Integer.parseInt(w[1]) + 0.5, Integer.parseInt(w[2]), Integer.parseInt(w[3]) + 0.5);
             case "spawn" -> out.append("spawned ").append(spawn(w[1], pos(w, 2)).method_5628()).append('\n');
             case "tick" -> tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
+            case "advancement" -> {
+                class_8779 advancement = server.method_3851().getOrCreate(id(w[1]));
+                player.method_14236().grant(advancement);
+                out.append("granted ").append(advancement.comp_1919()).append('\n');
+            }
             case "time" -> overworld.method_29199(w[1].equals("night") ? 13000 : 1000);
             case "difficulty" -> server.levelProperties().difficulty = w[1].equals("peaceful") ? class_1267.field_5801 : class_1267.field_5802;
             case "key" -> key(w[1]);

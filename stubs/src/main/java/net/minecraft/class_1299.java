@@ -23,6 +23,16 @@ public class class_1299<T extends class_1297> {
             class_1300.<class_1430>method_5903(class_1430::new, class_1311.field_6294).method_17687(0.9F, 1.4F)
                     .method_55687(1.3F).method_27299(10));
 
+    // host: the vanilla bosses, plain mobs of their size and health
+    public static final class_1299<class_1510> field_6116 = register("ender_dragon",
+            class_1300.<class_1510>method_5903(class_1510::new, class_1311.field_6302).method_17687(16.0F, 8.0F).method_19947());
+    public static final class_1299<class_1528> field_6119 = register("wither",
+            class_1300.<class_1528>method_5903(class_1528::new, class_1311.field_6302).method_17687(0.9F, 3.5F).method_19947());
+    public static final class_1299<class_7260> field_38095 = register("warden",
+            class_1300.<class_7260>method_5903(class_7260::new, class_1311.field_6302).method_17687(0.9F, 2.9F).method_19947());
+    public static final class_1299<class_1550> field_6086 = register("elder_guardian",
+            class_1300.<class_1550>method_5903(class_1550::new, class_1311.field_6302).method_17687(1.9975F, 1.9975F));
+
     private final class_4049<T> factory;
     private final class_1311 spawnGroup;
     private final class_4048 dimensions;
