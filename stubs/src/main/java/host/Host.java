@@ -59,6 +59,9 @@ import net.minecraft.class_4766;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 import net.minecraft.class_1308;
+import net.minecraft.class_1646;
+import net.minecraft.class_3850;
+import net.minecraft.class_3852;
 import net.minecraft.class_1750;
 import net.minecraft.class_1838;
 import net.minecraft.class_2680;
@@ -486,9 +489,16 @@ public final class Host {
         player.method_37908().method_8652(pos, state == null ? type.method_9564() : state, 3);
     }
 
+    /** spawn villager[cleric] x y z: a villager with that profession. */
     public class_1297 spawn(String entity, class_2338 pos) {
-        class_1299<?> type = class_7923.field_41177.method_10223(id(entity));
+        int bracket = entity.indexOf('[');
+        class_1299<?> type = class_7923.field_41177.method_10223(id(bracket < 0 ? entity : entity.substring(0, bracket)));
         class_1297 created = type.method_5883(overworld);
+        if (bracket >= 0 && created instanceof class_1646 villager) {
+            class_3852 profession = class_3852.byId(entity.substring(bracket + 1, entity.indexOf(']')));
+            if (profession == null) throw new IllegalArgumentException("no profession in " + entity);
+            villager.setVillagerData(new class_3850(profession, 1));
+        }
         created.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0, 0);
         if (created instanceof class_1308 mob) mob.method_5943(overworld, overworld.method_8404(pos), class_3730.field_16462, null);
         overworld.method_8649(created);

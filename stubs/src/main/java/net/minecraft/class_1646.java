@@ -13,6 +13,11 @@ public class class_1646 extends class_1296 implements class_3851 {
         return villagerData;
     }
 
+    // host: vanilla setVillagerData
+    public void setVillagerData(class_3850 villagerData) {
+        this.villagerData = villagerData;
+    }
+
     @Override
     public class_1296 method_6483(class_3218 world, class_1296 entity) {
         return (class_1296) this.method_5864().method_5883(world);
