@@ -451,10 +451,11 @@ public final class Host {
         return world.method_8320(pos) == state && world.method_22352(pos, !player.method_7337());
     }
 
-    /** look x y z: the block there and every entity within 16 blocks (the player too), nearest first. */
+    /** look x y z: the block and biome there and every entity within 16 blocks (the player too), nearest first. */
     private void look(class_2338 pos, StringBuilder out) {
         class_1937 world = player.method_37908();
         out.append("block: ").append(world.method_8320(pos)).append('\n');
+        ((class_3218) world).biomeAt(pos).method_40230().ifPresent(key -> out.append("biome: ").append(key.method_29177()).append('\n'));
         class_243 at = class_243.method_24953(pos);
         world.method_8390(class_1297.class, new class_238(pos).method_1014(16), e -> true).stream()
                 .sorted(Comparator.comparingDouble(e -> e.method_19538().method_1025(at)))

@@ -78,6 +78,12 @@ public class class_3218 extends class_1937 implements class_5281 {
         return method_18766(player -> player.method_19538().method_1025(at) < 32.0 * 32.0).size();
     }
 
+    // Host: the biome at a position, as the generator's biome source gives it (vanilla getBiome)
+    public class_6880<class_1959> biomeAt(class_2338 pos) {
+        return chunkManager.method_12129().getBiomeSource().method_38109(class_5742.method_33100(pos.method_10263()),
+                class_5742.method_33100(pos.method_10264()), class_5742.method_33100(pos.method_10260()), chunkManager.method_41248().method_42371());
+    }
+
     // The nearest recorded structure start in the tag within radius chunks of pos, or null.
     public class_2338 method_8487(class_6862<class_3195> structureTag, class_2338 pos, int radius, boolean skipReferencedStructures) {
         class_2378<class_3195> structures = method_30349().method_30530(class_7924.field_41246);
