@@ -56,6 +56,7 @@ import net.minecraft.class_2378;
 import net.minecraft.class_2794;
 import net.minecraft.class_2874;
 import net.minecraft.class_4766;
+import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 import net.minecraft.class_1308;
@@ -344,6 +345,7 @@ public final class Host {
             case "tp" -> player.method_5859(Integer.parseInt(w[1]) + 0.5, Integer.parseInt(w[2]), Integer.parseInt(w[3]) + 0.5);
             case "spawn" -> out.append("spawned ").append(spawn(w[1], pos(w, 2)).method_5628()).append('\n');
             case "tick" -> tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
+            case "loot" -> loot(id(w[1]));
             case "advancement" -> {
                 class_8779 advancement = server.method_3851().getOrCreate(id(w[1]));
                 player.method_14236().grant(advancement);
@@ -395,6 +397,16 @@ public final class Host {
         class_1799 held = player.method_6047();
         player.method_6122(class_1268.field_5808, stack);
         if (!held.method_7960()) player.method_31548().method_7394(held);
+    }
+
+    /** loot <table>: the table rolled into the player's inventory, as /loot give does; what does not fit drops. */
+    public void loot(class_2960 id) {
+        class_52 table = server.lootTable(class_5321.method_29179(class_5321.method_29180(class_2960.method_60655("minecraft", "loot_table")), id));
+        if (table == null) throw new IllegalArgumentException("no loot table " + id);
+        table.generateLoot(player.method_37908().method_8409(), stack -> {
+            player.method_31548().method_7394(stack);
+            if (!stack.method_7960()) player.method_7328(stack, false);
+        });
     }
 
     /** The player uses the item in the main hand; an item that is used over time (a drink) is held until it finishes. */

@@ -17,6 +17,12 @@ public class class_141 extends class_120 {
     }
 
     @Override
+    public class_1799 apply(class_1799 stack, class_5819 random) {
+        stack.method_7939(count.nextInt(random));
+        return stack;
+    }
+
+    @Override
     public String toString() {
         return "set_count " + count;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootTable (net.minecraft.loot.LootTable) and its Builder: only what arcane_spells uses; a table keeps its pools for the host to read.
+// Stand-in for Minecraft's LootTable (net.minecraft.loot.LootTable) and its Builder: only what arcane_spells uses; a table keeps its pools and rolls them.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -18,6 +18,11 @@ public class class_52 {
 
     public List<class_55> pools() {
         return pools;
+    }
+
+    // host: vanilla generateLoot: every pool's loot
+    public void generateLoot(class_5819 random, java.util.function.Consumer<class_1799> out) {
+        pools.forEach(pool -> pool.addGeneratedLoot(random, out));
     }
 
     @Override

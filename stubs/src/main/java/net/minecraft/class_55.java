@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootPool (net.minecraft.loot.LootPool) and its Builder: only what arcane_spells uses; a pool keeps its rolls and entries.
+// Stand-in for Minecraft's LootPool (net.minecraft.loot.LootPool) and its Builder: only what arcane_spells uses; a pool keeps its rolls and entries and rolls them.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -23,6 +23,21 @@ public class class_55 {
 
     public List<class_79> entries() {
         return entries;
+    }
+
+    // host: vanilla addGeneratedLoot: per roll, one entry picked by weight
+    public void addGeneratedLoot(class_5819 random, java.util.function.Consumer<class_1799> out) {
+        int total = entries.stream().mapToInt(e -> ((class_85) e).weight()).sum();
+        for (int roll = rolls.nextInt(random); roll > 0 && total > 0; roll--) {
+            int pick = random.method_43048(total);
+            for (class_79 entry : entries) {
+                pick -= ((class_85) entry).weight();
+                if (pick < 0) {
+                    entry.generate(random, out);
+                    break;
+                }
+            }
+        }
     }
 
     @Override

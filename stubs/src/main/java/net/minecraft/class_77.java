@@ -20,6 +20,13 @@ public class class_77 extends class_85 {
     }
 
     @Override
+    public void generate(class_5819 random, java.util.function.Consumer<class_1799> out) {
+        class_1799 stack = new class_1799(item, 1);
+        for (class_120 function : functions()) stack = function.apply(stack, random);
+        out.accept(stack);
+    }
+
+    @Override
     public String toString() {
         return "item " + item + " weight " + weight() + " " + functions();
     }
