@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.class_1923;
 import net.minecraft.class_1959;
+import net.minecraft.class_2338;
 import net.minecraft.class_2378;
 import net.minecraft.class_2794;
 import net.minecraft.class_2806;
@@ -130,6 +131,41 @@ final class Generation {
         }
         class_9310.method_60555(context, new class_9770(class_2806.field_12805), around, chunk);
         chunk.setStatus(class_2806.field_12805);
+    }
+
+    /**
+     * Locate, as the chunk generator's does for random spread: for each structure set with a member in the tag that the
+     * world's biomes allow, its candidate chunks ring by ring, a spacing apart, out to radius rings from pos; the nearest
+     * start of the first ring that holds one. The nearest of the sets' finds, at its chunk's corner.
+     */
+    class_2338 locate(class_3218 world, class_6862<class_3195> tag, class_2338 pos, int radius) {
+        class_2378<class_3195> registry = world.method_30349().method_30530(class_7924.field_41246);
+        Set<class_6880<class_1959>> offered = world.method_14178().method_12129().getBiomeSource().method_28443();
+        Predicate<class_3195> wanted = structure -> registry.method_47983(structure).method_40220(tag)
+                && offered.stream().anyMatch(biomes.getOrDefault(structure, b -> false));
+        int cx = pos.method_10263() >> 4, cz = pos.method_10260() >> 4;
+        class_2338 nearest = null;
+        long best = Long.MAX_VALUE;
+        for (Spread set : sets) {
+            if (set.structures().stream().noneMatch(wanted)) continue;
+            boolean found = false;
+            for (int ring = 0; ring <= radius && !found; ring++) {
+                for (int dx = -ring; dx <= ring; dx++) {
+                    for (int dz = -ring; dz <= ring; dz++) {
+                        if (Math.abs(dx) != ring && Math.abs(dz) != ring) continue;
+                        class_1923 chunk = set.candidate(world.method_8412(), cx + dx * set.spacing(), cz + dz * set.spacing());
+                        if (starts.get(started(world, chunk.field_9181, chunk.field_9180)).stream().noneMatch(s -> wanted.test(s.method_16656()))) continue;
+                        found = true;
+                        long x = chunk.method_8326() - pos.method_10263(), z = chunk.method_8328() - pos.method_10260();
+                        if (x * x + z * z < best) {
+                            best = x * x + z * z;
+                            nearest = new class_2338(chunk.method_8326(), 0, chunk.method_8328());
+                        }
+                    }
+                }
+            }
+        }
+        return nearest;
     }
 
     /** The chunk at the structure-starts step: the start of each structure set whose candidate it is, made once. */

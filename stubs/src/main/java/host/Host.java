@@ -135,8 +135,8 @@ public final class Host {
         biomes(server, data);
         structures(server, data);
         generation = new Generation(server.method_30611().method_30530(class_7924.field_41246), data);
-        overworld = world(server, class_1937.field_25179, OVERWORLD, null);
-        dimensions(server, data);
+        overworld = world(server, generation, class_1937.field_25179, OVERWORLD, null);
+        dimensions(server, generation, data);
         biomeModifications(server);
         for (Object listener : ResourceManagerHelper.get(class_3264.field_14190).listeners()) {
             ((class_4013) listener).method_14491(data);
@@ -148,11 +148,12 @@ public final class Host {
     private static final class_2874 OVERWORLD = new class_2874(OptionalLong.empty(), -64, 384);
 
     /** A server world on the stand-in's flat terrain (grass at y 63), its biomes from the overworld's noise parameters. */
-    private static class_3218 world(MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_1966 biomeSource) {
+    private static class_3218 world(MinecraftServer server, Generation generation, class_5321<class_1937> key, class_2874 type, class_1966 biomeSource) {
         class_2378<class_1959> biomes = server.method_30611().method_30530(class_7924.field_41236);
         class_2794 generator = new class_2794(biomeSource != null ? biomeSource : class_4766.createOverworld(biomes), class_2794.flat(63,
                 class_2246.field_10219.method_9564(), class_2246.field_10566.method_9564(), class_2246.field_10340.method_9564()));
         class_3218 world = new class_3218(server, key, type, 0L, generator);
+        world.locator = (tag, pos, radius) -> generation.locate(world, tag, pos, radius);
         server.addWorld(world);
         return world;
     }
@@ -195,7 +196,7 @@ public final class Host {
     }
 
     /** A world for every data/<ns>/dimension/<path>.json, keyed by its id, with its type's min_y, height and fixed_time. */
-    private static void dimensions(MinecraftServer server, class_3300 data) {
+    private static void dimensions(MinecraftServer server, Generation generation, class_3300 data) {
         data.method_14488("dimension", id -> id.method_12832().endsWith(".json")).forEach((file, resource) -> {
             String path = file.method_12832();
             class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223,
@@ -206,7 +207,7 @@ public final class Host {
             class_2874 type = data.method_14486(class_2960.method_60655(typeId.method_12836(), "dimension_type/" + typeId.method_12832() + ".json"))
                     .map(Host::json).map(t -> new class_2874(t.has("fixed_time") ? OptionalLong.of(t.get("fixed_time").getAsLong())
                             : OptionalLong.empty(), t.get("min_y").getAsInt(), t.get("height").getAsInt())).orElse(OVERWORLD);
-            world(server, key, type, fixedBiomes(server, dimension.getAsJsonObject("generator").getAsJsonObject("biome_source")));
+            world(server, generation, key, type, fixedBiomes(server, dimension.getAsJsonObject("generator").getAsJsonObject("biome_source")));
         });
     }
 

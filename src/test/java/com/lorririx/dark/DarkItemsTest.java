@@ -47,7 +47,7 @@ class DarkItemsTest {
         Host host = host();
         host.line("tp 320 64 20");
         class_1309 zombie = (class_1309) host.spawn("zombie", new class_2338(320, 64, 26));
-        assertTrue(run(host, "give arcane_spells:eye_of_abyss", "use").contains("The eye sees nothing"));
+        assertTrue(run(host, "give arcane_spells:eye_of_abyss", "use").contains("The cathedral lies north-west, 1174 blocks away"));
         assertTrue(host.line("use").isEmpty());
         run(host, "time night", "tick 20", "time day");
         assertTrue(zombie.method_6059(class_1294.field_5912));

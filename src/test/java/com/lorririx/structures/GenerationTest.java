@@ -11,17 +11,17 @@ import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
 
 /**
- * Chunks generated around the player: the seed-0 cathedrals at chunks (-116, -187) and (-27, -187), astral ruins at
+ * Chunks generated around the player: the seed-0 cathedrals at chunks (-37, -45), (-116, -187) and (-27, -187), astral ruins at
  * (-26, -187), far from the other areas' sites. The eye of the abyss (I7) and the carve and light hooks through them.
  */
 class GenerationTest {
     private final Host host = Host.start();
 
     @Test
-    void eyeFindsACathedralOnceTheChunksNearItAreGenerated() {
+    void eyeFindsTheNearestCathedralSiteThoughNoChunkNearItIsGenerated() {
         host.join();
         assertTrue(host.line("give arcane_spells:eye_of_abyss").contains("Eye of the Abyss"));
-        assertTrue(host.line("use").contains("The eye sees nothing"));
+        assertTrue(host.line("use").contains("The cathedral lies north-west, 932 blocks away"));
         host.line("tp -1830 64 -2950");
         host.line("tick 100");
         assertTrue(host.line("use").contains("The cathedral lies north-west, 49 blocks away"));

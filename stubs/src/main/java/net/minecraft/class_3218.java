@@ -84,22 +84,15 @@ public class class_3218 extends class_1937 implements class_5281 {
                 class_5742.method_33100(pos.method_10264()), class_5742.method_33100(pos.method_10260()), chunkManager.method_41248().method_42371());
     }
 
-    // The nearest recorded structure start in the tag within radius chunks of pos, or null.
+    // Host: what locate asks, the chunk generator's structure placements (vanilla ChunkGenerator.locateStructure)
+    public Locator locator = (tag, pos, radius) -> null;
+
+    @FunctionalInterface
+    public interface Locator {
+        class_2338 locate(class_6862<class_3195> tag, class_2338 pos, int radius);
+    }
+
     public class_2338 method_8487(class_6862<class_3195> structureTag, class_2338 pos, int radius, boolean skipReferencedStructures) {
-        class_2378<class_3195> structures = method_30349().method_30530(class_7924.field_41246);
-        int cx = pos.method_10263() >> 4, cz = pos.method_10260() >> 4;
-        class_2338 nearest = null;
-        long best = Long.MAX_VALUE;
-        for (class_3449 start : structureAccessor.starts()) {
-            class_1923 chunk = start.method_34000();
-            int distance = Math.max(Math.abs(chunk.field_9181 - cx), Math.abs(chunk.field_9180 - cz));
-            if (distance > radius || !structures.method_47983(start.method_16656()).method_40220(structureTag)) continue;
-            long squared = (long) (chunk.field_9181 - cx) * (chunk.field_9181 - cx) + (long) (chunk.field_9180 - cz) * (chunk.field_9180 - cz);
-            if (squared < best) {
-                best = squared;
-                nearest = new class_2338(chunk.method_8326(), 0, chunk.method_8328());
-            }
-        }
-        return nearest;
+        return locator.locate(structureTag, pos, radius);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -14,11 +13,6 @@ public class class_5138 {
         if (start.method_16657()) {
             starts.add(start);
         }
-    }
-
-    // host plumbing: every recorded start, e.g. to locate a structure
-    public List<class_3449> starts() {
-        return Collections.unmodifiableList(starts);
     }
 
     // Starts of matching structures whose pieces reach into the chunk
