@@ -88,6 +88,11 @@ public abstract class class_1308 extends class_1309 implements class_8152 {
         this.persistent = true;
     }
 
+    // host: vanilla isPersistent
+    public boolean isPersistent() {
+        return persistent;
+    }
+
     public boolean method_17326() {
         return false;
     }

@@ -53,12 +53,13 @@ public abstract class class_1937 implements class_1936, AttachmentTarget {
         this.terrain = terrain;
     }
 
-    // Host: time of day, game time, difficulty and spawn point, kept by the server for all its worlds.
+    // Host: time of day, game time, difficulty, spawn point and vanilla's doMobSpawning game rule, kept by the server for all its worlds.
     public static final class LevelProperties {
         public long time;
         public long timeOfDay;
         public class_1267 difficulty = class_1267.field_5802;
         public class_2338 spawnPos;
+        public boolean doMobSpawning = true;
     }
 
     // Host: a sound, particle, entity status or block break the world showed, for printing.
@@ -372,7 +373,7 @@ public abstract class class_1937 implements class_1936, AttachmentTarget {
         return true;
     }
 
-    // Host: one world tick in vanilla's order: time, scheduled block ticks and random ticks (server only), entities
+    // Host: one world tick in vanilla's order: time, scheduled block ticks, natural spawning and random ticks (server only), entities
     // (then the blocks they touch), block entity tickers.
     public void tick() {
         if (ticksTime()) {
@@ -381,6 +382,7 @@ public abstract class class_1937 implements class_1936, AttachmentTarget {
         }
         if (this instanceof class_3218 server) {
             blockTicks.run(server);
+            if (properties.doMobSpawning) class_1948.spawn(server);
             randomTicks(server);
         }
         for (class_1297 entity : List.copyOf(entities)) {
