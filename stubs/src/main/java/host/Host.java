@@ -59,9 +59,13 @@ import net.minecraft.class_2378;
 import net.minecraft.class_2794;
 import net.minecraft.class_2874;
 import net.minecraft.class_4766;
+import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 import net.minecraft.class_1308;
+import net.minecraft.class_1646;
+import net.minecraft.class_3850;
+import net.minecraft.class_3852;
 import net.minecraft.class_1750;
 import net.minecraft.class_1838;
 import net.minecraft.class_2680;
@@ -102,6 +106,7 @@ import net.minecraft.class_6860;
 import net.minecraft.class_7157;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
+import net.minecraft.class_8779;
 import net.minecraft.class_9779;
 import net.minecraft.server.MinecraftServer;
 
@@ -137,8 +142,8 @@ public final class Host {
         biomes(server, data);
         structures(server, data);
         generation = new Generation(server.method_30611().method_30530(class_7924.field_41246), data);
-        overworld = world(server, class_1937.field_25179, OVERWORLD, null);
-        dimensions(server, data);
+        overworld = world(server, generation, class_1937.field_25179, OVERWORLD, null);
+        dimensions(server, generation, data);
         biomeModifications(server);
         reloadListeners(data);
         dispatcher.register(class_2170.method_9247("reload").requires(source -> source.method_9259(2))
@@ -165,11 +170,12 @@ public final class Host {
     private static final class_2874 OVERWORLD = new class_2874(OptionalLong.empty(), -64, 384);
 
     /** A server world on the stand-in's flat terrain (grass at y 63), its biomes from the overworld's noise parameters. */
-    private static class_3218 world(MinecraftServer server, class_5321<class_1937> key, class_2874 type, class_1966 biomeSource) {
+    private static class_3218 world(MinecraftServer server, Generation generation, class_5321<class_1937> key, class_2874 type, class_1966 biomeSource) {
         class_2378<class_1959> biomes = server.method_30611().method_30530(class_7924.field_41236);
         class_2794 generator = new class_2794(biomeSource != null ? biomeSource : class_4766.createOverworld(biomes), class_2794.flat(63,
                 class_2246.field_10219.method_9564(), class_2246.field_10566.method_9564(), class_2246.field_10340.method_9564()));
         class_3218 world = new class_3218(server, key, type, 0L, generator);
+        world.locator = (tag, pos, radius) -> generation.locate(world, tag, pos, radius);
         server.addWorld(world);
         return world;
     }
@@ -212,7 +218,7 @@ public final class Host {
     }
 
     /** A world for every data/<ns>/dimension/<path>.json, keyed by its id, with its type's min_y, height and fixed_time. */
-    private static void dimensions(MinecraftServer server, class_3300 data) {
+    private static void dimensions(MinecraftServer server, Generation generation, class_3300 data) {
         data.method_14488("dimension", id -> id.method_12832().endsWith(".json")).forEach((file, resource) -> {
             String path = file.method_12832();
             class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223,
@@ -223,7 +229,7 @@ public final class Host {
             class_2874 type = data.method_14486(class_2960.method_60655(typeId.method_12836(), "dimension_type/" + typeId.method_12832() + ".json"))
                     .map(Host::json).map(t -> new class_2874(t.has("fixed_time") ? OptionalLong.of(t.get("fixed_time").getAsLong())
                             : OptionalLong.empty(), t.get("min_y").getAsInt(), t.get("height").getAsInt())).orElse(OVERWORLD);
-            world(server, key, type, fixedBiomes(server, dimension.getAsJsonObject("generator").getAsJsonObject("biome_source")));
+            world(server, generation, key, type, fixedBiomes(server, dimension.getAsJsonObject("generator").getAsJsonObject("biome_source")));
         });
     }
 
@@ -388,6 +394,12 @@ public final class Host {
             case "tp" -> player.method_5859(Integer.parseInt(w[1]) + 0.5, Integer.parseInt(w[2]), Integer.parseInt(w[3]) + 0.5);
             case "spawn" -> out.append("spawned ").append(spawn(w[1], pos(w, 2)).method_5628()).append('\n');
             case "tick" -> tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
+            case "loot" -> loot(id(w[1]));
+            case "advancement" -> {
+                class_8779 advancement = server.method_3851().getOrCreate(id(w[1]));
+                player.method_14236().grant(advancement);
+                out.append("granted ").append(advancement.comp_1919()).append('\n');
+            }
             case "time" -> overworld.method_29199(w[1].equals("night") ? 13000 : 1000);
             case "difficulty" -> server.levelProperties().difficulty = w[1].equals("peaceful") ? class_1267.field_5801 : class_1267.field_5802;
             case "key" -> key(w[1]);
@@ -436,6 +448,16 @@ public final class Host {
         class_1799 held = player.method_6047();
         player.method_6122(class_1268.field_5808, stack);
         if (!held.method_7960()) player.method_31548().method_7394(held);
+    }
+
+    /** loot <table>: the table rolled into the player's inventory, as /loot give does; what does not fit drops. */
+    public void loot(class_2960 id) {
+        class_52 table = server.lootTable(class_5321.method_29179(class_5321.method_29180(class_2960.method_60655("minecraft", "loot_table")), id));
+        if (table == null) throw new IllegalArgumentException("no loot table " + id);
+        table.generateLoot(player.method_37908().method_8409(), stack -> {
+            player.method_31548().method_7394(stack);
+            if (!stack.method_7960()) player.method_7328(stack, false);
+        });
     }
 
     /** The player uses the item in the main hand; an item that is used over time (a drink) is held until it finishes. */
@@ -495,10 +517,11 @@ public final class Host {
         return world.method_8320(pos) == state && world.method_22352(pos, !player.method_7337());
     }
 
-    /** look x y z: the block there and every entity within 16 blocks (the player too), nearest first. */
+    /** look x y z: the block and biome there and every entity within 16 blocks (the player too), nearest first. */
     private void look(class_2338 pos, StringBuilder out) {
         class_1937 world = player.method_37908();
         out.append("block: ").append(world.method_8320(pos)).append('\n');
+        ((class_3218) world).biomeAt(pos).method_40230().ifPresent(key -> out.append("biome: ").append(key.method_29177()).append('\n'));
         class_243 at = class_243.method_24953(pos);
         world.method_8390(class_1297.class, new class_238(pos).method_1014(16), e -> true).stream()
                 .sorted(Comparator.comparingDouble(e -> e.method_19538().method_1025(at)))
@@ -545,9 +568,16 @@ public final class Host {
         player.method_37908().method_8652(pos, state == null ? type.method_9564() : state, 3);
     }
 
+    /** spawn villager[cleric] x y z: a villager with that profession. */
     public class_1297 spawn(String entity, class_2338 pos) {
-        class_1299<?> type = class_7923.field_41177.method_10223(id(entity));
+        int bracket = entity.indexOf('[');
+        class_1299<?> type = class_7923.field_41177.method_10223(id(bracket < 0 ? entity : entity.substring(0, bracket)));
         class_1297 created = type.method_5883(overworld);
+        if (bracket >= 0 && created instanceof class_1646 villager) {
+            class_3852 profession = class_3852.byId(entity.substring(bracket + 1, entity.indexOf(']')));
+            if (profession == null) throw new IllegalArgumentException("no profession in " + entity);
+            villager.setVillagerData(new class_3850(profession, 1));
+        }
         created.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0, 0);
         if (created instanceof class_1308 mob) mob.method_5943(overworld, overworld.method_8404(pos), class_3730.field_16462, null);
         overworld.method_8649(created);
