@@ -168,6 +168,13 @@ class AstralGateTest {
     }
 
     @Test
+    void theEyeOfTheAbyssSeesNoCathedralInTheRealm() {
+        enter(480);
+        host.line("give arcane_spells:eye_of_abyss");
+        assertTrue(host.line("use").contains("The eye sees nothing"));
+    }
+
+    @Test
     void theReturnRuinIsBuiltFromTheTemplateBesideTheArrival() {
         class_2338 old = realm().getAttached(ModAttachments.ASTRAL_RETURN_RUIN);
         if (old != null) realm().method_8652(old, class_2246.field_10124.method_9564(), 3);

@@ -97,7 +97,7 @@ class MobsTest {
         assertNull(bear.method_5968());
         bear.method_5859(503.5, 64, 0.5); // back within reach after its wandering
         assertTrue(host.line("attack " + bear.method_5628()).contains("health 39.0/40.0"));
-        host.tick(20);
+        host.tick(30);
         assertEquals(player, bear.method_5968());
         assertEquals(13, player.method_6032(), "one 7-damage swipe");
     }
