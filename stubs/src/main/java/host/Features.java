@@ -35,10 +35,8 @@ import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 import net.minecraft.class_5281;
 import net.minecraft.class_5455;
-import net.minecraft.class_5742;
 import net.minecraft.class_5819;
 import net.minecraft.class_5821;
-import net.minecraft.class_6544;
 import net.minecraft.class_6880;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
@@ -76,7 +74,6 @@ final class Features {
      */
     void place(class_3218 world, class_1923 chunk) {
         class_1966 biomes = world.method_14178().method_12129().getBiomeSource();
-        class_6544.class_6552 noise = world.method_14178().method_41248().method_42371();
         Region region = new Region(world, chunk);
         long seed = populationSeed(world.method_8412(), chunk.method_8326(), chunk.method_8328());
         class_2338 origin = new class_2338(chunk.method_8326(), world.method_31607(), chunk.method_8328());
@@ -93,7 +90,7 @@ final class Features {
                 if (feature == null) continue;
                 class_5819 random = class_5819.create(seed + index + 10000L * step);
                 Stream<class_2338> positions = Stream.of(origin);
-                for (JsonObject modifier : feature.placement()) positions = positions.flatMap(pos -> modify(modifier, pos, random, id, biomes, noise));
+                for (JsonObject modifier : feature.placement()) positions = positions.flatMap(pos -> modify(modifier, pos, random, id, world));
                 positions.forEach(pos -> feature.feature().method_13151(new class_5821<>(region, random, pos)));
             }
         }
@@ -107,8 +104,7 @@ final class Features {
     }
 
     /** The positions one placement modifier (of those the data uses) makes of one. */
-    private static Stream<class_2338> modify(JsonObject modifier, class_2338 pos, class_5819 random, class_2960 id, class_1966 biomes,
-            class_6544.class_6552 noise) {
+    private static Stream<class_2338> modify(JsonObject modifier, class_2338 pos, class_5819 random, class_2960 id, class_3218 world) {
         return switch (modifier.get("type").getAsString()) {
             case "minecraft:rarity_filter" -> random.method_43057() < 1.0F / modifier.get("chance").getAsInt() ? Stream.of(pos) : Stream.empty();
             // A uniform height provider between two absolute anchors.
@@ -118,8 +114,7 @@ final class Features {
                         height.getAsJsonObject("max_inclusive").get("absolute").getAsInt()), pos.method_10260()));
             }
             // Kept where the biome there lists the feature.
-            case "minecraft:biome" -> biomes.method_38109(class_5742.method_33100(pos.method_10263()), class_5742.method_33100(pos.method_10264()),
-                    class_5742.method_33100(pos.method_10260()), noise).comp_349().features().stream().anyMatch(step -> step.contains(id)) ? Stream.of(pos) : Stream.empty();
+            case "minecraft:biome" -> world.biomeAt(pos).comp_349().features().stream().anyMatch(step -> step.contains(id)) ? Stream.of(pos) : Stream.empty();
             default -> throw new IllegalArgumentException("No placement modifier " + modifier.get("type") + " in the stand-in");
         };
     }
