@@ -88,6 +88,8 @@ class WorldGenTest {
         ServerWorldEvents.LOAD.invoker().onWorldLoad(host.server, world);
         assertEquals(zones, zones(), "the overworld's seed sets the zones again");
         assertTrue(ModBiomes.replaces(biome(class_1972.field_9451)));
+        assertTrue(ModBiomes.replaces(biome(class_1972.field_9475)), "#is_forest");
+        assertTrue(ModBiomes.replaces(biome(class_1972.field_9420)), "#is_taiga");
         assertFalse(ModBiomes.replaces(biome(class_1972.field_9423)));
         assertFalse(ModBiomes.replaces(biome(class_1972.field_9424)));
     }
