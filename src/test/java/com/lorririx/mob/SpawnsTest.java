@@ -63,7 +63,7 @@ class SpawnsTest {
         class_2960 temple = class_2960.method_60655("minecraft", "village/plains/houses/plains_temple_3");
         class_2378<class_3195> structures = host.server.method_30611().method_30530(class_7924.field_41246);
         class_3195 village = structures.method_10250(id) ? structures.method_10223(id)
-                : class_2378.method_10230(structures, id, new class_3195.Single(temple, 0));
+                : class_2378.method_10230(structures, id, new class_3195.Single(temple, 0, 1, 80));
         class_7045.field_37045.add(id);
         world.method_27056().add(new class_3449(village, new class_1923(33, 25), List.of(new class_3790(host.server.method_27727(),
                 new class_3784(temple), new class_2338(536, 64, 406), class_2470.field_11467, new class_2338(9, 9, 9)))));

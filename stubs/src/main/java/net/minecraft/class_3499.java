@@ -8,12 +8,18 @@ public class class_3499 {
     private record Info(class_2338 pos, class_2680 state, class_2487 nbt) {
     }
 
+    // host plumbing: a jigsaw block of the template: where it is, the way it faces, its name, the name it joins and its pool
+    public record Jigsaw(class_2338 pos, class_2350 front, String name, String target, class_2960 pool) {
+    }
+
     private final class_2338 size;
     private final List<Info> blocks;
+    private final List<Jigsaw> jigsaws;
 
-    private class_3499(class_2338 size, List<Info> blocks) {
+    private class_3499(class_2338 size, List<Info> blocks, List<Jigsaw> jigsaws) {
         this.size = size;
         this.blocks = blocks;
+        this.jigsaws = jigsaws;
     }
 
     // host plumbing: a template from its NBT (size, palette or palettes, blocks); structure voids are left out
@@ -21,20 +27,31 @@ public class class_3499 {
         List<class_2520> paletteList = nbt.method_10545("palette") ? nbt.getList("palette")
                 : nbt.getList("palettes").isEmpty() ? List.of() : list(nbt.getList("palettes").get(0));
         List<String> names = new ArrayList<>();
+        List<class_2487> properties = new ArrayList<>();
         List<class_2680> palette = new ArrayList<>();
         for (class_2520 entry : paletteList) {
             class_2487 tag = (class_2487) entry;
             String name = tag.getString("Name");
             names.add(name);
-            palette.add(name.equals("minecraft:structure_void") ? null : state(name, tag.method_10562("Properties")));
+            properties.add(tag.method_10562("Properties"));
+            palette.add(name.equals("minecraft:structure_void") || name.equals("minecraft:jigsaw") ? null
+                    : state(name, tag.method_10562("Properties")));
         }
         List<Info> blocks = new ArrayList<>();
+        List<Jigsaw> jigsaws = new ArrayList<>();
         for (class_2520 entry : nbt.getList("blocks")) {
             class_2487 tag = (class_2487) entry;
             int index = tag.method_10550("state");
             class_2680 state = palette.get(index);
             class_2487 data = tag.method_10545("nbt") ? tag.method_10562("nbt") : null;
             if (data != null && names.get(index).equals("minecraft:jigsaw")) {
+                // orientation "north_up" faces north
+                for (class_2350 front : class_2350.values()) {
+                    if (properties.get(index).getString("orientation").startsWith(front + "_")) {
+                        jigsaws.add(new Jigsaw(pos(tag.getList("pos")), front, data.getString("name"), data.getString("target"),
+                                class_2960.method_12829(data.getString("pool"))));
+                    }
+                }
                 state = parse(data.getString("final_state"));
                 data = null;
             }
@@ -42,7 +59,7 @@ public class class_3499 {
                 blocks.add(new Info(pos(tag.getList("pos")), state, data));
             }
         }
-        return new class_3499(pos(nbt.getList("size")), blocks);
+        return new class_3499(pos(nbt.getList("size")), blocks, jigsaws);
     }
 
     @SuppressWarnings("unchecked")
@@ -90,6 +107,11 @@ public class class_3499 {
     // host plumbing: the template's size
     public class_2338 size() {
         return size;
+    }
+
+    // host plumbing: the template's jigsaw blocks
+    public List<Jigsaw> jigsaws() {
+        return jigsaws;
     }
 
     // Rotates a template-local position by the placement's rotation about the origin
