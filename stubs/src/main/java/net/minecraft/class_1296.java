@@ -92,7 +92,7 @@ public abstract class class_1296 extends class_1314 {
             mate = null;
             double best = Double.MAX_VALUE;
             for (class_1296 other : animal.method_37908().method_8390(animal.getClass(), animal.method_5829().method_1014(8.0),
-                    other -> other != animal && other.method_6479())) {
+                    other -> other != animal && other.getClass() == animal.getClass() && other.method_6479())) {
                 if (animal.method_5858(other) < best) {
                     best = animal.method_5858(other);
                     mate = other;
