@@ -302,7 +302,8 @@ public abstract class class_1297 implements class_5568, class_9221, AttachmentTa
         this.noGravity = noGravity;
     }
 
-    // host: vanilla move(MovementType.SELF, movement): moves axis by axis (y, x, z), stopping at blocks
+    // host: vanilla move(MovementType.SELF, movement): moves axis by axis (y, x, z), stopping at blocks; blocks the box
+    // already overlaps don't stop it
     public void moveBy(class_243 movement) {
         if (field_5960) {
             this.method_33574(pos.method_1019(movement));
@@ -313,13 +314,11 @@ public abstract class class_1297 implements class_5568, class_9221, AttachmentTa
         double dy = movement.field_1351;
         double dz = movement.field_1350;
         class_238 box = boundingBox;
-        if (world.method_8587(this, box)) {
-            dy = clip(box, 0, dy, 0);
-            box = box.method_989(0, dy, 0);
-            dx = clip(box, dx, 0, 0);
-            box = box.method_989(dx, 0, 0);
-            dz = clip(box, 0, 0, dz);
-        }
+        dy = clip(box, 0, dy, 0);
+        box = box.method_989(0, dy, 0);
+        dx = clip(box, dx, 0, 0);
+        box = box.method_989(dx, 0, 0);
+        dz = clip(box, 0, 0, dz);
         boolean blockedX = dx != movement.field_1352;
         boolean blockedZ = dz != movement.field_1350;
         boolean blockedY = dy != movement.field_1351;
@@ -342,23 +341,30 @@ public abstract class class_1297 implements class_5568, class_9221, AttachmentTa
 
     private double clip(class_238 box, double x, double y, double z) {
         if (x == 0.0 && y == 0.0 && z == 0.0) return 0.0;
-        if (world.method_8587(this, box.method_989(x, y, z))) return x + y + z;
+        if (free(box.method_989(x, y, z))) return x + y + z;
         double lo = 0.0;
         double hi = 1.0;
         for (int i = 0; i < 10; i++) {
             double mid = (lo + hi) / 2.0;
-            if (world.method_8587(this, box.method_989(x * mid, y * mid, z * mid))) lo = mid;
+            if (free(box.method_989(x * mid, y * mid, z * mid))) lo = mid;
             else hi = mid;
         }
         double moved = (x + y + z) * lo;
         if (y < 0.0) {
             // settle on the block or slab top just below, as the real collision shapes would
             double floor = Math.floor((box.field_1322 + moved) * 2.0) / 2.0;
-            if (floor >= box.field_1322 + y && floor <= box.field_1322 && world.method_8587(this, box.method_989(0, floor - box.field_1322, 0))) {
+            if (floor >= box.field_1322 + y && floor <= box.field_1322 && free(box.method_989(0, floor - box.field_1322, 0))) {
                 moved = floor - box.field_1322;
             }
         }
         return moved;
+    }
+
+    private boolean free(class_238 box) {
+        for (class_265 shape : world.method_20812(this, box)) {
+            if (!shape.intersects(boundingBox)) return false;
+        }
+        return true;
     }
 
     protected void method_5623(double heightDifference, boolean onGround, class_2680 state, class_2338 landedPosition) {
