@@ -441,6 +441,7 @@ public final class Host {
         if (bracket >= 0) {
             List<class_1293> effects = new ArrayList<>();
             for (String effect : item.substring(bracket + 1, item.indexOf(']')).split(",")) {
+                if (!class_7923.field_41174.method_10250(id(effect))) throw new IllegalArgumentException("no effect " + id(effect));
                 effects.add(new class_1293(class_7923.field_41174.method_47983(class_7923.field_41174.method_10223(id(effect))), 3600, 0));
             }
             stack.method_57379(class_9334.field_49651, new class_1844(Optional.empty(), Optional.empty(), effects));
