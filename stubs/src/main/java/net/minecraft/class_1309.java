@@ -37,6 +37,10 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
     // host: vanilla headYaw / prevHeadYaw
     public float field_6241;
     public float field_6259;
+    // host: vanilla limbAnimator: its speed, the speed a tick before and its position
+    float limbSpeed;
+    float prevLimbSpeed;
+    float limbPos;
     public float field_6251;
     public boolean field_6252;
     public int handSwingTicks;
@@ -558,6 +562,20 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
             double gravity = slowFalling ? 0.01 : 0.08;
             this.method_18800(velocity.field_1352 * friction, (velocity.field_1351 - gravity) * 0.98, velocity.field_1350 * friction);
         }
+        // vanilla updateLimbs: the distance moved across this tick, times 4 and at most 1, eased in
+        float moved = (float) Math.sqrt(Math.pow(this.method_23317() - prevX, 2) + Math.pow(this.method_23321() - prevZ, 2));
+        prevLimbSpeed = limbSpeed;
+        limbSpeed += (Math.min(moved * 4.0F, 1.0F) - limbSpeed) * 0.4F;
+        limbPos += limbSpeed;
+    }
+
+    // host: vanilla limbAnimator.getSpeed(tickDelta) / getPos(tickDelta)
+    public float limbSpeed(float tickDelta) {
+        return class_3532.method_16439(tickDelta, prevLimbSpeed, limbSpeed);
+    }
+
+    public float limbPos(float tickDelta) {
+        return limbPos - limbSpeed * (1.0F - tickDelta);
     }
 
     // host: vanilla setMovementSpeed/forwardSpeed: the forward speed toward the goal this tick (for fliers the velocity wanted)
