@@ -142,8 +142,11 @@ public abstract class class_3195 {
             List<class_2470> rotations = new ArrayList<>(List.of(class_2470.values()));
             for (class_2960 element : elements) {
                 class_3499 candidate = templateManager.method_15094(element).orElse(null);
+                if (candidate == null) {
+                    continue;
+                }
                 Collections.shuffle(rotations, random);
-                for (class_2470 rotation : candidate == null ? List.<class_2470>of() : rotations) {
+                for (class_2470 rotation : rotations) {
                     class_3492 placement = new class_3492().method_15123(rotation);
                     for (class_3499.Jigsaw other : candidate.jigsaws()) {
                         if (!other.name().equals(jigsaw.target()) || rotation.method_10503(other.front()) != front.method_10153()) {
