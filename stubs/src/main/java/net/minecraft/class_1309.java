@@ -563,7 +563,7 @@ public abstract class class_1309 extends class_1297 implements class_9460 {
             this.method_18800(velocity.field_1352 * friction, (velocity.field_1351 - gravity) * 0.98, velocity.field_1350 * friction);
         }
         // vanilla updateLimbs: the distance moved across this tick, times 4 and at most 1, eased in
-        float moved = (float) Math.sqrt(Math.pow(this.method_23317() - prevX, 2) + Math.pow(this.method_23321() - prevZ, 2));
+        float moved = (float) Math.hypot(this.method_23317() - prevX, this.method_23321() - prevZ);
         prevLimbSpeed = limbSpeed;
         limbSpeed += (Math.min(moved * 4.0F, 1.0F) - limbSpeed) * 0.4F;
         limbPos += limbSpeed;

@@ -35,7 +35,7 @@ public class class_3499 {
             names.add(name);
             properties.add(tag.method_10562("Properties"));
             palette.add(name.equals("minecraft:structure_void") || name.equals("minecraft:jigsaw") ? null
-                    : state(name, tag.method_10562("Properties")));
+                    : state(name, properties.getLast()));
         }
         List<Info> blocks = new ArrayList<>();
         List<Jigsaw> jigsaws = new ArrayList<>();
