@@ -61,13 +61,13 @@ public final class BookConfig {
                     instance = loaded;
                 }
             } catch (IOException | RuntimeException e) {
-                // On a read failure the previous instance is kept, and the write below overwrites
-                // the file with it.
+                // On a read failure the previous instance is kept, and the file is left untouched.
                 LorriRix.LOGGER.error("Failed to read {}, using defaults", path, e);
+                return;
             }
         }
-        // Always rewrites the file. Fields missing from the JSON are saved with their default
-        // values.
+        // Rewrites the file unless reading it failed. Fields missing from the JSON are saved with
+        // their default values.
         try (Writer writer = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
             GSON.toJson(instance, writer);
         } catch (IOException e) {

@@ -117,10 +117,11 @@ public final class RankConfig {
                 }
             } catch (IOException | RuntimeException e) {
                 LorriRix.LOGGER.error("Failed to read {}, using defaults", path, e);
+                return;
             }
         }
-        // A file without balanceVersion reads as 0. Any file older than 3, or a failed first read,
-        // is replaced wholesale by defaults, including allowDemotion and mantleManaBonus.
+        // A file without balanceVersion reads as 0. Any file older than 3 is replaced wholesale by
+        // defaults, including allowDemotion and mantleManaBonus.
         if (instance.balanceVersion < 3) {
             instance = new RankConfig();
         }
@@ -151,7 +152,7 @@ public final class RankConfig {
         }
         instance.ranks = ordered;
 
-        // Written even after a failed read, so an unreadable file gets overwritten.
+        // Not reached after a failed read, so an unreadable file is left as it is.
         try (Writer writer = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
             GSON.toJson(instance, writer);
         } catch (IOException e) {

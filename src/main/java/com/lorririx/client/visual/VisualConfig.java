@@ -64,9 +64,10 @@ public final class VisualConfig {
                 }
             } catch (IOException | RuntimeException e) {
                 LorriRix.LOGGER.warn("Could not read {}: {}; using the defaults", file.getFileName(), e.getMessage());
+                return;
             }
         }
-        // Escrita incondicional: o arquivo existe desde o primeiro load, com os campos atuais.
+        // Escrita quando a leitura não falhou: o arquivo existe desde o primeiro load, com os campos atuais.
         save(file);
         LorriRix.LOGGER.info("Spell visual quality: {}", quality.configName());
     }
