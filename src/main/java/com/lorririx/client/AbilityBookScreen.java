@@ -586,7 +586,7 @@ public class AbilityBookScreen extends class_437 {
             // Index 2 is the result slot; it shows the recipe result but cannot be cleared.
             class_2960 id = hovered == 2 ? result : this.fusionInputs[hovered];
             if (id != null) {
-                tip = abilityTooltip(AbilityRegistry.get(id).orElse(null), true);
+                tip = abilityTooltip(AbilityRegistry.get(id).orElse(null), hovered < 2 || data().knows(id));
                 if (hovered < 2) {
                     tip.add(class_2561.method_43471("gui.arcane_spells.slot_clear_hint")
                             .method_27692(class_124.field_1063));
@@ -749,7 +749,8 @@ public class AbilityBookScreen extends class_437 {
             if (this.page == 1) {
                 int slot = activeSlotAt(mouseX, mouseY);
                 // Only filled slots are cleared; an empty id string is what clears a slot.
-                if (slot >= 0 && ClientBookState.get().data().slotAbility(slot) != null) {
+                if (slot >= 0 && !(slot == 3 && !state().fourthSlotAvailable())
+                        && ClientBookState.get().data().slotAbility(slot) != null) {
                     ClientPlayNetworking.send(new AssignSlotPayload(slot, ""));
                     return true;
                 }
@@ -839,7 +840,7 @@ public class AbilityBookScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // The inventory key closes the book unless the search box is focused.
-        if (this.field_22787 != null && !(this.search != null && this.search.method_25370())
+        if (this.field_22787 != null && !(this.search != null && this.search.field_22764 && this.search.method_25370())
                 && this.field_22787.field_1690.field_1822.method_1417(keyCode, scanCode)) {
             method_25419();
             return true;
