@@ -354,7 +354,7 @@ public class AbyssAtlasScreen extends class_437 {
             // passive's levels plus one.
             if (n.id().equals("abyss_heart") && ClientAbyssState.heartAwakened() && lvl > 0) lvl += 1;
             out.add(class_2561.method_43469("gui.arcane_spells.abyss.level", lvl, p.levels() + (n.id().equals("abyss_heart") ? 1 : 0)));
-            if (lvl < p.levels()) out.add(class_2561.method_43469("gui.arcane_spells.abyss.cost", p.cost()).method_27692(class_124.field_1062));
+            if (ClientAbyssState.passive(n.id()) < p.levels()) out.add(class_2561.method_43469("gui.arcane_spells.abyss.cost", p.cost()).method_27692(class_124.field_1062));
         } else {
             DarkCatalog.Spell s = DarkCatalog.spell(n.id());
             out.add(class_2561.method_43469("gui.arcane_spells.abyss.rank", class_2561.method_43471(s.rank().translationKey()))
