@@ -83,6 +83,8 @@ public class AstronomyScreen extends class_437 {
     private boolean panning;
     private double pressX;
     private double pressY;
+    private double dragRemX;
+    private double dragRemY;
     private int hoveredRow = -1;
     private int listScroll;
 
@@ -736,6 +738,8 @@ public class AstronomyScreen extends class_437 {
             pressX = mouseX;
             pressY = mouseY;
             nodeDragged = false;
+            dragRemX = 0;
+            dragRemY = 0;
             if (node != null) {
                 pressed = node;
             } else {
@@ -766,11 +770,17 @@ public class AstronomyScreen extends class_437 {
                     panY += dy / zoom;
                 } else {
                     // Offsets are stored as whole world units. Each event's delta is divided by
-                    // zoom and rounded before it is added.
+                    // zoom and added to a carried remainder; only its whole part is applied.
                     int[] off = AstronomyLayout.offset(pressed.ability());
+                    double mx = dragRemX + dx / zoom;
+                    double my = dragRemY + dy / zoom;
+                    int stepX = (int) Math.round(mx);
+                    int stepY = (int) Math.round(my);
+                    dragRemX = mx - stepX;
+                    dragRemY = my - stepY;
                     AstronomyLayout.setOffset(pressed.ability(),
-                            off[0] + (int) Math.round(dx / zoom),
-                            off[1] + (int) Math.round(dy / zoom));
+                            off[0] + stepX,
+                            off[1] + stepY);
                 }
             }
             return true;
