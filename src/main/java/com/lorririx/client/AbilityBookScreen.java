@@ -827,7 +827,7 @@ public class AbilityBookScreen extends class_437 {
     @Override
     public boolean method_25401(double mouseX, double mouseY, double amount, double vAmount) {
         // Positive vAmount scrolls up; the glossary moves 2 lines per notch, the list one row.
-        int dir = vAmount > 0 ? -1 : 1;
+        int dir = vAmount > 0 ? -1 : vAmount < 0 ? 1 : 0;
         if (this.page == 0) {
             this.glossaryScroll = Math.max(0, this.glossaryScroll + dir * 2);
         } else {

@@ -450,9 +450,9 @@ public class AbyssAtlasScreen extends class_437 {
 
     @Override
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
-        // Each wheel notch scales zoom by 1.12 around the map centre, clamped to 0.3..2.2. Any
-        // non-positive vertical amount zooms out, a purely horizontal scroll included.
-        zoom = class_3532.method_15350(zoom * (verticalAmount > 0 ? 1.12 : 1 / 1.12), 0.3, 2.2);
+        // Each wheel notch scales zoom by 1.12 around the map centre, clamped to 0.3..2.2. A
+        // purely horizontal scroll leaves it as it is.
+        zoom = class_3532.method_15350(zoom * (verticalAmount > 0 ? 1.12 : verticalAmount < 0 ? 1 / 1.12 : 1), 0.3, 2.2);
         return true;
     }
 

@@ -828,8 +828,8 @@ public class AstronomyScreen extends class_437 {
             }
             return false;
         }
-        // Each notch zooms by 12%: positive amountY zooms in, anything else zooms out.
-        double factor = amountY > 0 ? 1.12 : 1 / 1.12;
+        // Each notch zooms by 12%: positive amountY zooms in, negative zooms out.
+        double factor = amountY > 0 ? 1.12 : amountY < 0 ? 1 / 1.12 : 1;
         double newZoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom * factor));
         // Zoom about the cursor so the star under it stays put.
         double cx = (mapLeft() + mapRight()) / 2.0;

@@ -431,7 +431,7 @@ public class CombineScreen extends class_437 {
         // top. The pointer's column picks the list: the recipes right of the second divider, the
         // abilities left of the first, nothing in between. The upper bound is applied at the next
         // draw.
-        int step = verticalAmount > 0 ? -1 : 1;
+        int step = verticalAmount > 0 ? -1 : verticalAmount < 0 ? 1 : 0;
         if (mouseX > left + 300) {
             recipeScroll = Math.max(0, recipeScroll + step);
         } else if (mouseX < left + 160) {
