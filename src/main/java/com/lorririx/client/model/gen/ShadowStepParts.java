@@ -23,7 +23,7 @@ public final class ShadowStepParts {
         PartTable.bone(parts, "figure", "root", 0, 24, 0, 0, 0, 0,
                 new PartTable.C(12, 0, -2, -17, -2, 4, 4, 4, 0),
                 new PartTable.C(0, 0, -2, -13, -1, 4, 7, 2, 0),
-                new PartTable.C(28, 0, 1.5F, -13, -1, 2, 6, 2, 0),
+                new PartTable.C(28, 0, 2, -13, -1, 2, 6, 2, 0),
                 new PartTable.C(36, 0, -4, -13, -1, 2, 6, 2, 0),
                 new PartTable.C(44, 0, 0, -6, -1, 2, 6, 2, 0),
                 new PartTable.C(52, 0, -2, -6, -1, 2, 6, 2, 0));
