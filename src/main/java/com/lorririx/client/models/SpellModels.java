@@ -429,6 +429,7 @@ public final class SpellModels {
         private final class_630[] puffs = new class_630[PUFFS];
         private final float[] baseX = new float[PUFFS];
         private final float[] baseZ = new float[PUFFS];
+        private final float[] baseYaw = new float[PUFFS];
 
         public StormCloud(class_630 root) {
             super(root);
@@ -438,6 +439,7 @@ public final class SpellModels {
                 // remember each puff's baked pivot so the drift oscillates around it
                 baseX[i] = puffs[i].field_3657;
                 baseZ[i] = puffs[i].field_3655;
+                baseYaw[i] = puffs[i].field_3675;
                 r.nextInt();
             }
         }
@@ -476,10 +478,8 @@ public final class SpellModels {
                 // neighbouring puffs from moving in step.
                 puffs[i].field_3657 = baseX[i] + class_3532.method_15374(t * 0.05f + i) * 2.5f;
                 puffs[i].field_3655 = baseZ[i] + class_3532.method_15362(t * 0.04f + i * 1.7f) * 2.5f;
-                // Yaw is not derived from t. It grows by 0.004 rad on every call and keeps
-                // accumulating from the baked random yaw, so the spin rate follows how often this
-                // method runs.
-                puffs[i].field_3675 = puffs[i].field_3675 + 0.004f;
+                // Yaw turns at 0.004 rad per unit of progress, starting from the baked random yaw.
+                puffs[i].field_3675 = baseYaw[i] + t * 0.004f;
             }
         }
     }
