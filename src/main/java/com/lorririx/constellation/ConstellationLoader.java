@@ -50,10 +50,12 @@ public class ConstellationLoader implements SimpleSynchronousResourceReloadListe
             // and a bad color. Such a file is logged and skipped, and the other files still load.
             try (BufferedReader reader = entry.getValue().method_43039()) {
                 JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
-                ConstellationDef def = parse(fileName, root, usedAbilities);
+                Set<String> fileAbilities = new HashSet<>(usedAbilities);
+                ConstellationDef def = parse(fileName, root, fileAbilities);
                 if (def != null) {
                     loaded.add(def);
                 }
+                usedAbilities.addAll(fileAbilities);
             } catch (IOException | RuntimeException e) {
                 LorriRix.LOGGER.error("Failed to load constellation {}", fileId, e);
             }
