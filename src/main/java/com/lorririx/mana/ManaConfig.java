@@ -40,14 +40,15 @@ public final class ManaConfig {
                 if (loaded != null) instance = loaded;
             } catch (IOException | RuntimeException e) {
                 LorriRix.LOGGER.error("Failed to read {}, using defaults", path, e);
+                return;
             }
         }
         // Clamped after loading because the interval is the modulus of the server tick. A zero
         // would throw. The amount is left as is, since 0 or less is the documented off switch.
         instance.manaRegenIntervalTicks = Math.max(1, instance.manaRegenIntervalTicks);
 
-        // Written back on every load, so the file exists afterwards and holds clamped values and
-        // any newly added keys.
+        // Written back on every load unless reading failed, so the file exists afterwards and
+        // holds clamped values and any newly added keys.
         try (Writer writer = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
             GSON.toJson(instance, writer);
         } catch (IOException e) {

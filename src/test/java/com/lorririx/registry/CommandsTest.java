@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lorririx.LorriRix;
 import com.lorririx.book.BookManager;
+import com.lorririx.mana.ManaConfig;
 import com.lorririx.mana.ManaManager;
 import com.lorririx.progress.ProgressManager;
 import com.lorririx.ranks.RankManager;
@@ -13,6 +14,9 @@ import com.lorririx.spells.AbilityRegistry;
 import com.lorririx.spells.SpellCooldowns;
 
 import host.Host;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.fabricmc.loader.api.FabricLoader;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +51,17 @@ class CommandsTest {
         host.tick(200);
         assertEquals(60, ManaManager.get(host.player).current(), "2 mana every 40 ticks");
         assertTrue(host.line("/mana get").contains("Mana: 60 / 100"));
+    }
+
+    @Test
+    void aConfigFileThatFailsToReadIsLeftForItsOwner() throws Exception {
+        Path file = FabricLoader.getInstance().getConfigDir().resolve("arcane_spells_mana.json");
+        String saved = Files.readString(file);
+        Files.writeString(file, "{\"manaRegenAmount\": 5,");
+        ManaConfig.load();
+        assertEquals("{\"manaRegenAmount\": 5,", Files.readString(file));
+        assertEquals(2, ManaConfig.get().manaRegenAmount);
+        Files.writeString(file, saved);
     }
 
     @Test
