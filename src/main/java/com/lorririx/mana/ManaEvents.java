@@ -53,15 +53,15 @@ public final class ManaEvents {
                     REGEN_BUFFER.remove(player.method_5667());
                     continue;
                 }
-                // With amount 2 and MANA_REGEN level 2, this gives 2.6 plus whatever fraction was
-                // left from earlier passes.
-                double amount = config.manaRegenAmount * (1.0 + 0.15 * regenLevel)
-                        + REGEN_BUFFER.getOrDefault(player.method_5667(), 0.0);
+                // With amount 2 and MANA_REGEN level 2, this gives 2.6; whatever fraction was
+                // left from earlier passes is added after the mana flow multiplier.
+                double amount = config.manaRegenAmount * (1.0 + 0.15 * regenLevel);
                 // Поток маны умножает регенерацию на (2 + уровень усиления).
                 class_1293 manaFlow = player.method_6112(ModEffects.MANA_FLOW);
                 if (manaFlow != null) {
                     amount *= 2 + manaFlow.method_5578();
                 }
+                amount += REGEN_BUFFER.getOrDefault(player.method_5667(), 0.0);
                 // Only the whole part is applied and the fraction is kept. 2.6 adds 2 and stores
                 // 0.6; the next 2.6 becomes 3.2, adding 3 and storing 0.2.
                 int whole = (int) amount;
