@@ -474,11 +474,11 @@ public class ArchhereticEntity extends class_1588 {
         List<class_2338> gates = new ArrayList<>();
         class_2338 center = this.arenaCenter();
         // The scan covers 29 × 6 × 29 blocks around the arena center. A block counts only when the
-        // block at method_10074 is a different block, so each obelisk stack is listed once.
+        // block at method_10084 is a different block, so each obelisk stack is listed once.
         for (class_2338 p : class_2338.method_10097(center.method_10069(-14, -2, -14), center.method_10069(14, 3, 14))) {
             class_2680 s = world.method_8320(p);
             if (s.method_26204() instanceof CursedObeliskBlock
-                    && !world.method_8320(p.method_10074()).method_27852(s.method_26204())) {
+                    && !world.method_8320(p.method_10084()).method_27852(s.method_26204())) {
                 gates.add(p.method_10062());
             }
         }
@@ -640,9 +640,9 @@ public class ArchhereticEntity extends class_1588 {
     @Override
     protected void method_16077(class_1282 source, boolean causedByPlayer) {
         class_1657 killer = this.field_6258;
-        // At most 1 makes the check hold whether or not this kill is already in the counter. A
+        // Loot drops before this kill reaches the counter, so only 0 means first. A
         // killer that is not a class_3222 never counts as first.
-        boolean first = killer instanceof class_3222 p && ProgressManager.get(p).counter("archheretic_kills") <= 1;
+        boolean first = killer instanceof class_3222 p && ProgressManager.get(p).counter("archheretic_kills") < 1;
         this.drop(ModItems.ABYSS_HEART, 1);
         // This drops 12 to 20 soul shards and 2 to 4 vestments.
         this.drop(ModItems.SOUL_SHARD, 12 + this.field_5974.method_43048(9));

@@ -8,10 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorririx.entity.SeatEntity;
 import com.lorririx.mob.ArchhereticEntity;
 import com.lorririx.progress.ProgressManager;
+import com.lorririx.registry.ModItems;
 
 import host.Host;
 import java.util.List;
 import net.minecraft.class_1297;
+import net.minecraft.class_1661;
+import net.minecraft.class_1792;
 import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
@@ -64,5 +67,30 @@ class AbyssSealTest {
         host.line("useon 345 64 -12");
         assertTrue(host.player.method_5854() instanceof SeatEntity);
         assertTrue(run(host, "useon 355 64 0", "time day").contains("The seal is quiet for 3 more days"));
+    }
+
+    @Test
+    void aLaterKillDropsNeitherTheCodexNorItsShards() {
+        Host host = Host.start();
+        host.join();
+        run(host, "tp 395 64 0");
+        ProgressManager.set(host.player, ProgressManager.get(host.player).withCounter(ArchhereticThroneBlock.KILLS, 1));
+        int codices = count(host, ModItems.ABYSS_CODEX), shards = count(host, ModItems.SOUL_SHARD);
+        ArchhereticEntity boss = (ArchhereticEntity) host.spawn("arcane_spells:archheretic", new class_2338(395, 64, 0));
+        boss.method_5643(host.player.method_48923().playerAttack(host.player), 100);
+        boss.method_5643(host.player.method_48923().playerAttack(host.player), 1000);
+        host.tick(40);
+        assertEquals(codices, count(host, ModItems.ABYSS_CODEX));
+        int dropped = count(host, ModItems.SOUL_SHARD) - shards;
+        assertTrue(dropped >= 12 && dropped <= 20, dropped + " shards");
+    }
+
+    private static int count(Host host, class_1792 item) {
+        class_1661 inventory = host.player.method_31548();
+        int n = 0;
+        for (int i = 0; i < inventory.method_5439(); i++) {
+            if (inventory.method_5438(i).method_31574(item)) n += inventory.method_5438(i).method_7947();
+        }
+        return n;
     }
 }
