@@ -45,6 +45,7 @@ public final class ProgressConfig {
                 if (loaded != null) instance = loaded;
             } catch (IOException | RuntimeException e) {
                 LorriRix.LOGGER.error("Failed to read {}, using defaults", path, e);
+                return;
             }
         }
         // Clamped after loading because these become divisors or the modulus for levels, casts and
@@ -54,8 +55,8 @@ public final class ProgressConfig {
         instance.advancementsPerPoint = Math.max(1, instance.advancementsPerPoint);
         instance.respecCostLevels = Math.max(0, instance.respecCostLevels);
 
-        // Written back on every load, so the file exists afterwards and holds clamped values and
-        // any newly added keys.
+        // Written back on every load unless reading failed, so the file exists afterwards and
+        // holds clamped values and any newly added keys.
         try (Writer writer = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
             GSON.toJson(instance, writer);
         } catch (IOException e) {
