@@ -134,10 +134,9 @@ public final class ArchetypeEffects {
                 if (caster == null || !caster.method_5805()) return;
                 class_243 eye = caster.method_33571();
                 class_243 dir = caster.method_5828(1.0F);
-                // The search sphere is centred half the range ahead with radius 0.62 × range,
-                // reaching 1.12 × range forward. The test below trims it to the real cone.
-                for (class_1309 target : SpellFx.around(level, eye.method_1019(dir.method_1021(range * 0.5)),
-                        range * 0.62, caster)) {
+                // The search sphere is centred on the eye with radius range, enclosing the whole
+                // cone. The test below trims it to the real cone.
+                for (class_1309 target : SpellFx.around(level, eye, range, caster)) {
                     class_243 to = target.method_19538().method_1031(0, target.method_17682() * 0.5, 0)
                             .method_1020(eye);
                     // Targets must be within range, and either closer than 1 block or inside a
