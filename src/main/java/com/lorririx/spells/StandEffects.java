@@ -14,12 +14,17 @@ public final class StandEffects {
     private static final java.util.Set<net.minecraft.class_1308> FROZEN =
             new java.util.HashSet<>();
 
+    /** Projectiles currently held by a Time Halt cast; they leave when that cast releases. */
+    private static final java.util.Set<net.minecraft.class_1676> FROZEN_SHOTS =
+            new java.util.HashSet<>();
+
     /** Releases every mob still frozen by Time Halt. */
     public static void releaseAll() {
         // Every mob is released first and the set is cleared after the loop. Removing entries
         // inside the for-each would throw ConcurrentModificationException.
         for (net.minecraft.class_1308 mob : FROZEN) mob.method_5977(false);
         FROZEN.clear();
+        FROZEN_SHOTS.clear();
     }
 
     // ===== Soul Chain =====
@@ -266,6 +271,8 @@ public final class StandEffects {
                 net.minecraft.class_1676.class,
                 new net.minecraft.class_238(center, center).method_1014(radius),
                 x -> x.method_19538().method_1022(center) <= radius)) {
+            // A projectile already held by an earlier cast is left to that cast's release.
+            if (!FROZEN_SHOTS.add(p)) continue;
             frozenShots.add(p);
             shotVel.add(p.method_18798());
             p.method_5875(true);
@@ -284,6 +291,7 @@ public final class StandEffects {
             }
             for (int i = 0; i < frozenShots.size(); i++) {
                 net.minecraft.class_1676 p = frozenShots.get(i);
+                FROZEN_SHOTS.remove(p);
                 // Projectiles for which method_31481 is true are left as they are.
                 if (p.method_31481()) continue;
                 p.method_5875(false);
