@@ -19,9 +19,10 @@ import net.minecraft.class_310;
 public record VisualContext(String spell, int phase, class_243 from, class_243 to,
                             float radius, int duration, int entity, boolean test) {
 
-    /** Direção de {@code from} para {@code to} normalizada (eixo padrão se for ~zero). */
+    /** Direção de {@code from} (na fase 0, do olho) para {@code to} normalizada (eixo padrão se for ~zero). */
     public class_243 dir() {
-        class_243 delta = to.method_1020(from);
+        // A cast (phase 0) starts at the caster's feet, but its aim is taken from the eye.
+        class_243 delta = to.method_1020(phase == 0 ? eye() : from);
         // The check is on the squared length, so it catches lengths under 0.001. The +Z default
         // avoids normalizing a zero vector.
         return delta.method_1027() < 1.0E-6 ? new class_243(0, 0, 1) : delta.method_1029();
