@@ -22,7 +22,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 
-/** The host's start (entrypoints, content, join), /reload (H4) and death and respawn (H5, M2). */
+/** The host's start (entrypoints, content, join), /reload and death and respawn. */
 class StartTest {
 
     @Test

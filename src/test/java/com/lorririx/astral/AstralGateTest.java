@@ -21,7 +21,7 @@ import net.minecraft.class_3218;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The Astral Gate as the player builds, charges and walks through it in the start (jobs A1-A6). */
+/** The Astral Gate as the player builds, charges and walks through it in the start. */
 class AstralGateTest {
     private static final class_2350 NORTH = class_2350.field_11043;
     private Host host;

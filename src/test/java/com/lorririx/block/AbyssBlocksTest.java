@@ -20,7 +20,7 @@ import net.minecraft.class_238;
 import net.minecraft.class_9334;
 import org.junit.jupiter.api.Test;
 
-/** The Abyss blocks: soul brazier (B2), ritual altar (B3), heretic lectern (B4, I4), blood font (B5), blood moss (B6), chiseled heretic stone (B7), cursed obelisk (B8). */
+/** The Abyss blocks: soul brazier, ritual altar, heretic lectern, blood font, blood moss, chiseled heretic stone, cursed obelisk. */
 class AbyssBlocksTest {
 
     private static Host host() {

@@ -19,7 +19,7 @@ import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
 
-/** Calling the Archheretic at an abyss seal (B9), the fight (E9), its boss bar (U3) and the throne it unlocks (B10). */
+/** Calling the Archheretic at an abyss seal, the fight, its boss bar and the throne it unlocks. */
 class AbyssSealTest {
 
     /** A seal at x with n lit soul braziers by it, at night; the player stands 12 blocks south with a codex. */

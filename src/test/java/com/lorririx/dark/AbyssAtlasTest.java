@@ -14,7 +14,7 @@ import host.Host;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import org.junit.jupiter.api.Test;
 
-/** The Abyss Atlas (S17, D2–D5, D8), opened with the codex (I4). At 427×240: heart 214,130, shadow_bolt 211,106, life_drain 236,139. */
+/** The Abyss Atlas, opened with the codex. At 427×240: heart 214,130, shadow_bolt 211,106, life_drain 236,139. */
 class AbyssAtlasTest {
 
     private static Host open(int shards) {

@@ -17,7 +17,7 @@ import net.minecraft.class_1294;
 import net.minecraft.class_3222;
 import org.junit.jupiter.api.Test;
 
-/** What a dark spell costs (D6): the crown (I9) on a real cast and at night, then the pricing rules one by one. */
+/** What a dark spell costs: the crown on a real cast and at night, then the pricing rules one by one. */
 class DarkCostTest {
 
     private static Ability ability(String id) {

@@ -14,7 +14,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
 
-/** The dark items' own uses: cursed tome (I5), abyss heart (I6), eye of the abyss (I7), eclipse staff (I8). */
+/** The dark items' own uses: cursed tome, abyss heart, eye of the abyss, eclipse staff. */
 class DarkItemsTest {
 
     private static Host host() {

@@ -10,7 +10,7 @@ import net.minecraft.class_1802;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Mana over time and the items that restore it (M1, M3–M5), used as the player uses them in the start. */
+/** Mana over time and the items that restore it, used as the player uses them in the start. */
 class ManaItemsTest {
     private Host host;
 

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The mod's mobs (E1–E13), spawned, hit and used as the player does it in the start (x 500..560). */
+/** The mod's mobs, spawned, hit and used as the player does it in the start (x 500..560). */
 class MobsTest {
     private Host host;
     private class_3222 player;

@@ -30,7 +30,7 @@ import net.minecraft.class_3730;
 import net.minecraft.class_7924;
 import org.junit.jupiter.api.Test;
 
-/** Where the mod's mobs may spawn (W6, E1's biome spawn, E8's natural rule). */
+/** Where the mod's mobs may spawn: the spawn rules, the mage's biome spawn and the crab's own rule. */
 class SpawnsTest {
 
     @Test

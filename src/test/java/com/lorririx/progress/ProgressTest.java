@@ -7,7 +7,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
 
-/** Points the world awards (P4): kills of the vanilla bosses and advancements (x 800..810). */
+/** Points the world awards: kills of the vanilla bosses and advancements (x 800..810). */
 class ProgressTest {
     private final Host host = Host.start();
 

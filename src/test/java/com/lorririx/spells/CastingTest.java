@@ -23,7 +23,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 import org.junit.jupiter.api.Test;
 
-/** Casting from the cast keys (P1–P3, P6, P7, the families of §8), each as the player does it in the start. */
+/** Casting from the cast keys (the spell families too), each as the player does it in the start. */
 class CastingTest {
     private Host host;
     private class_3222 player;

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Chunks generated around the player: the seed-0 cathedrals at chunks (-37, -45), (-116, -187) and (-27, -187), astral ruins at
- * (-26, -187), far from the other areas' sites. The eye of the abyss (I7) and the carve and light hooks through them.
+ * (-26, -187), far from the other areas' sites. The eye of the abyss and the carve and light hooks through them.
  */
 class GenerationTest {
     private final Host host = Host.start();

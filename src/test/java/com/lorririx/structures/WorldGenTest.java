@@ -49,7 +49,7 @@ import net.minecraft.class_9761;
 import net.minecraft.class_9762;
 import org.junit.jupiter.api.Test;
 
-/** World generation the mod's own code answers (W1–W5) and the decorative blocks (B11), on sites made in the stand-in (x 600..700). */
+/** World generation the mod's own code answers and the decorative blocks, on sites made in the stand-in (x 600..700). */
 class WorldGenTest {
     private final Host host = Host.start();
     private final class_3218 world = host.overworld;
