@@ -71,8 +71,7 @@ public final class AstralReturnRuins {
             // The cheap corner check runs first, so tryPlace only scans and places on promising
             // sites.
             if (!likelyFlat(world, start, y) || !tryPlace(world, found.get(), start)) continue;
-            class_2338 result = start.method_10081(CORE);
-            return result;
+            return start.method_10081(CORE);
         }
         return null;
     }
