@@ -363,8 +363,8 @@ public class AbyssAtlasScreen extends class_437 {
             int up = ClientAbyssState.upgrade(n.id());
             out.add(class_2561.method_43471("gui.arcane_spells.abyss.upgrades").method_27692(class_124.field_1065));
             for (int i = 1; i <= 3; i++) {
-                class_2561 up3 = class_2561.method_43471("ability.arcane_spells." + n.id() + ".up" + i);
-                out.add(class_2561.method_43470(i <= up ? "◆ " : "◇ ").method_10852(up3)
+                class_2561 upgradeName = class_2561.method_43471("ability.arcane_spells." + n.id() + ".up" + i);
+                out.add(class_2561.method_43470(i <= up ? "◆ " : "◇ ").method_10852(upgradeName)
                         .method_27692(i <= up ? class_124.field_1054 : class_124.field_1063));
             }
             // The upgrade price depends on how many upgrades are already bought. No price is shown
