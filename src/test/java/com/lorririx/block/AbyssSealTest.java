@@ -8,13 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lorririx.entity.SeatEntity;
 import com.lorririx.mob.ArchhereticEntity;
 import com.lorririx.progress.ProgressManager;
-import com.lorririx.registry.ModItems;
 
 import host.Host;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import net.minecraft.class_1297;
-import net.minecraft.class_1661;
-import net.minecraft.class_1792;
 import net.minecraft.class_238;
 import net.minecraft.class_2338;
 import org.junit.jupiter.api.Test;
@@ -75,22 +74,14 @@ class AbyssSealTest {
         host.join();
         run(host, "tp 395 64 0");
         ProgressManager.set(host.player, ProgressManager.get(host.player).withCounter(ArchhereticThroneBlock.KILLS, 1));
-        int codices = count(host, ModItems.ABYSS_CODEX), shards = count(host, ModItems.SOUL_SHARD);
         ArchhereticEntity boss = (ArchhereticEntity) host.spawn("arcane_spells:archheretic", new class_2338(395, 64, 0));
         boss.method_5643(host.player.method_48923().playerAttack(host.player), 100);
         boss.method_5643(host.player.method_48923().playerAttack(host.player), 1000);
-        host.tick(40);
-        assertEquals(codices, count(host, ModItems.ABYSS_CODEX));
-        int dropped = count(host, ModItems.SOUL_SHARD) - shards;
-        assertTrue(dropped >= 12 && dropped <= 20, dropped + " shards");
-    }
-
-    private static int count(Host host, class_1792 item) {
-        class_1661 inventory = host.player.method_31548();
-        int n = 0;
-        for (int i = 0; i < inventory.method_5439(); i++) {
-            if (inventory.method_5438(i).method_31574(item)) n += inventory.method_5438(i).method_7947();
-        }
-        return n;
+        String picked = host.line("tick 40");
+        assertFalse(picked.contains("Abyss Codex"), picked);
+        Matcher shards = Pattern.compile("\\+(\\d+) Soul Shard").matcher(picked);
+        assertTrue(shards.find(), picked);
+        int dropped = Integer.parseInt(shards.group(1));
+        assertTrue(dropped >= 12 && dropped <= 20, picked);
     }
 }
