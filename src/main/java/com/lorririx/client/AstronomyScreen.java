@@ -770,7 +770,7 @@ public class AstronomyScreen extends class_437 {
                     panY += dy / zoom;
                 } else {
                     // Offsets are stored as whole world units. Each event's delta is divided by
-                    // zoom and added to a carried remainder; only its whole part is applied.
+                    // zoom and added to a carried remainder; its nearest whole number is applied.
                     int[] off = AstronomyLayout.offset(pressed.ability());
                     double mx = dragRemX + dx / zoom;
                     double my = dragRemY + dy / zoom;
